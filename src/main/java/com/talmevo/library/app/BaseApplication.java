@@ -1,0 +1,15 @@
+package com.talmevo.library.app;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+
+	/**
+	 * super.onCreate is not called here; the crash handler is installed once per process start.
+	 */
+	@Override
+	public void onCreate() {
+		// 捕获异常
+		CrashHandler.getInstance().init(this);
+	}
+}

@@ -1,0 +1,24 @@
+package com.talmevo.library.utils;
+
+import android.os.Environment;
+
+/**
+ *
+ * Description:  sdcard操作类
+ */
+public class SdCardUtils {
+    
+    /**
+     * 获取sd卡路径，sd卡不存在时返回null
+     * @return
+     */
+    public static String getSdCardPath() {
+        boolean exist = Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED);
+        if (exist) {
+            return Environment.getExternalStorageDirectory().toString();
+        } else {
+            return null;
+        }
+    }
+    
+}

@@ -1,0 +1,35 @@
+package com.talmevo.ninezero.activity;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response.Listener;
+import com.talmevo.ninezero.R;
+import com.talmevo.ninezero.entity.Area;
+import com.talmevo.ninezero.entity.AreaResult;
+
+class AddOilCardAreaResponseListener implements Listener<AreaResult> {
+		
+	final AddOilCardActivity activity;
+	
+	AddOilCardAreaResponseListener(AddOilCardActivity activity) {
+		this.activity = activity;		
+	}
+
+	@Override
+	public void onResponse(AreaResult response) {
+		loadAreas(response);
+	}
+
+	public void loadAreas(AreaResult area) {
+		// Status "1" means success. Names are appended without clearing, so an earlier city's
+		// areas stay in the list.
+		if (TextUtils.equals(area.getStatus(), "1")) {
+			activity.areas = area.getResult();
+			for (Area ct : activity.areas) {
+				activity.areaNames.add(ct.getAreaName());
+			}
+		} else {
+			activity.showToastRes(R.string.register_get_province_failed);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.talmevo.ninezero.activity;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response.Listener;
+import com.talmevo.ninezero.R;
+import com.talmevo.ninezero.entity.City;
+import com.talmevo.ninezero.entity.CityResult;
+
+class AddOilCardCityResponseListener implements Listener<CityResult> {
+		
+	final AddOilCardActivity activity;
+	
+	AddOilCardCityResponseListener(AddOilCardActivity activity) {
+		this.activity = activity;		
+	}
+
+	@Override
+	public void onResponse(CityResult response) {
+		loadCities(response);
+	}
+
+	public void loadCities(CityResult city) {
+		// Here status "1" means success, unlike login, where success is "0".
+		if (TextUtils.equals(city.getStatus(), "1")) {
+			activity.cities = city.getResult();
+			for (City ct : activity.cities) {
+				// Names are appended, so a repeated load would duplicate entries unless cityNames
+				// is cleared first.
+				activity.cityNames.add(ct.getCityName());
+			}
+			// Message 2 tells the activity handler that the city names are ready.
+			activity.handler.sendEmptyMessage(2);
+		} else {
+			activity.showToastRes(R.string.register_get_city_failed);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.talmevo.ninezero.activity;
+
+import android.widget.RadioGroup;
+
+import com.talmevo.ninezero.R;
+
+class AddOilCardGenderListener implements
+		RadioGroup.OnCheckedChangeListener {
+	
+	final AddOilCardActivity activity;
+
+	AddOilCardGenderListener(AddOilCardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Only the two known radio ids change maleLabel; any other id keeps the previous value.
+		switch (checkedId) {
+		case R.id.rb_register_male:
+			activity.maleLabel = "男";
+			break;
+		case R.id.rb_register_female:
+			activity.maleLabel = "女";
+			break;
+		}
+	}
+}

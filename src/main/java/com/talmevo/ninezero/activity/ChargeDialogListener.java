@@ -1,0 +1,47 @@
+package com.talmevo.ninezero.activity;
+
+import android.content.DialogInterface;
+
+import com.talmevo.ninezero.R;
+import com.talmevo.ninezero.url.ApiUrls;
+
+class ChargeDialogListener implements DialogInterface.OnClickListener {
+    final PhoneFeeChargingActivity activity;
+    private final String orderNumber;
+    private final String payMoney;
+    private final String userId;
+
+    ChargeDialogListener(PhoneFeeChargingActivity activity, String orderNumber, String userId,
+            String payMoney) {
+        this.activity = activity;
+        this.orderNumber = orderNumber;
+        this.userId = userId;
+        this.payMoney = payMoney;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Option 0 opens the web payment page; option 1 requests payment in the app. Other values
+        // only dismiss the dialog.
+        switch (which) {
+            case 0:
+                final String wapPayUrl = ApiUrls.getPhonePayUrl(orderNumber, userId, payMoney,
+                        false);
+                final String[] keys = {
+                        "title", "url"
+                };
+                final String[] values = {
+                        activity.getResources().getString(R.string.game_title), wapPayUrl
+                };
+                // WebActivity is started twice here: once plainly and once for result with request
+                // code 1.
+                activity.openActivityWithExtras(WebActivity.class, keys, values);
+                activity.openActivityForResultWithExtras(WebActivity.class, keys, values, 1);
+                break;
+            case 1:
+                activity.requestPayment(orderNumber, userId, payMoney);
+                break;
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.talmevo.ninezero.activity;
+
+import com.android.volley.Response;
+import com.talmevo.ninezero.R;
+import com.talmevo.ninezero.entity.GameOrderResult;
+
+// 游戏卡充值处理
+class GameCardPaymentListener implements Response.Listener {
+    final GameCardActivity activity;
+    private final String cardNumber;
+
+    GameCardPaymentListener(GameCardActivity activity, String cardNumber) {
+        this.activity = activity;
+        this.cardNumber = cardNumber;
+    }
+
+    public void onResponse(Object o) {
+        GameOrderResult result = (GameOrderResult) o;
+        handlePayResult(result);
+    }
+
+    public void handlePayResult(GameOrderResult result) {
+        activity.dismissProgress();
+        if (result != null) {
+            activity.showToastRes(R.string.oil_card_pay_success);
+            activity.qqEditText.setText("");
+        } else {
+            activity.createBill(cardNumber);
+        }
+    }
+}

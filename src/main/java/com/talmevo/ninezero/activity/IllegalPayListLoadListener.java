@@ -1,0 +1,25 @@
+package com.talmevo.ninezero.activity;
+
+import android.os.Handler;
+
+import com.talmevo.library.view.RefreshListener;
+
+// 车辆违章查询结果列表上拉、下拉加载监听
+class IllegalPayListLoadListener implements RefreshListener {
+    final IllegaPayListActivity activity;
+
+    IllegalPayListLoadListener(IllegaPayListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        Handler handler = new Handler();
+        handler.postDelayed(new IllegalPayListDelayRunnable(this), 500);
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.talmevo.ninezero.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class LevelHandler2 extends Handler {
+
+    final LevelTwoFragment fragment;
+
+    LevelHandler2(LevelTwoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Message 2 is sent after the data list is rebuilt.
+            case 2:
+                fragment.adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+}

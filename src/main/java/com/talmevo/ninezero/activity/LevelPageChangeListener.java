@@ -1,0 +1,34 @@
+package com.talmevo.ninezero.activity;
+
+/**
+ * Keeps the level radio buttons in step with the pager; only positions 0 and 1 are mapped.
+ */
+class LevelPageChangeListener implements android.support.v4.view.bw {
+    final LevelActivity activity;
+
+    LevelPageChangeListener(LevelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position) {
+        // Checking the button fires the radio listener, which sets the same page again.
+        switch (position) {
+            case 0:
+                activity.levelOneButton.setChecked(true);
+                break;
+            case 1:
+                activity.levelTwoButton.setChecked(true);
+                break;
+        }
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.talmevo.ninezero.activity;
+
+import android.content.DialogInterface;
+
+import com.talmevo.ninezero.R;
+import com.talmevo.ninezero.url.ApiUrls;
+
+/**
+ * Handles the two-item payment choice dialog for an oil card order.
+ */
+class OilCardDialogClickListener implements android.content.DialogInterface.OnClickListener {
+
+    final ReportOilCardActivity activity;
+    private final String orderNo;
+    private final String cardNo;
+    private final String payMoney;
+
+    OilCardDialogClickListener(ReportOilCardActivity activity, String orderNo, String cardNo, String payMoney) {
+        this.activity = activity;
+        this.orderNo = orderNo;
+        this.cardNo = cardNo;
+        this.payMoney = payMoney;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            // Item 0 opens the web payment page and expects a result back with request code 1.
+            case 0:
+                String[] keys = {"url", "title"};
+                String url = ApiUrls.getLossPayUrl(orderNo, cardNo, payMoney, null, false);
+                String title = activity.getString(R.string.register_open_card_pay);
+                String[] values = {url, title};
+                activity.openActivityForResultWithExtras(WebActivity.class, keys, values, 1);
+                break;
+            // Item 1 submits the order through the app's own payment flow.
+            case 1:
+                activity.submitOilCardOrder(payMoney, orderNo, cardNo);
+                break;
+        }
+        // Runs for every choice, including any index other than 0 or 1, so the dialog always
+        // closes.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.talmevo.ninezero.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.talmevo.ninezero.R;
+
+/**
+ * Volley failure while loading provinces shows the province-failed message.
+ */
+class ProvinceErrorListener implements Response.ErrorListener {
+    final PersionalActivity activity;
+
+    ProvinceErrorListener(PersionalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.showToastRes(R.string.register_get_province_failed);
+    }
+}

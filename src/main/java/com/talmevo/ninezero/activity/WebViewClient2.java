@@ -1,0 +1,19 @@
+package com.talmevo.ninezero.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebViewClient2 extends WebViewClient {
+    final WebActivity activity;
+
+    WebViewClient2(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Keeps link navigation inside this WebView.
+        activity.webView.loadUrl(url);
+        return true;
+    }
+}

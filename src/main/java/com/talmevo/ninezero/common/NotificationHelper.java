@@ -1,0 +1,68 @@
+package com.talmevo.ninezero.common;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.bb;
+import android.support.v4.app.cd;
+import android.text.TextUtils;
+
+import com.talmevo.ninezero.R;
+
+public class NotificationHelper {
+
+    private static NotificationHelper instance = null;
+    private Context context;
+    private static int notificationId = 0;
+
+    private NotificationHelper() {
+
+    }
+
+    /**
+     * Lazily creates one shared instance; synchronized so two threads cannot each build one.
+     */
+    public synchronized static NotificationHelper getInstance(){
+        if(instance == null){
+            instance = new NotificationHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * Must be called before showNotification or sendRefreshBroadcast, both of which use this
+     * context.
+     */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void sendRefreshBroadcast(String entity) {
+        Intent callEntityIntent = new Intent("com.talmevo.ninezero.refreshMessage");
+        callEntityIntent.putExtra("entity", entity);
+        context.sendBroadcast(callEntityIntent);
+    }
+
+    /**
+     * Empty title or content falls back to the app name, and each call posts under a new id so
+     * earlier notifications are not replaced.
+     */
+    public void showNotification(String title, String content){
+        bb builder =
+                new bb(context).a(R.drawable.logo)
+                        .a(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title)
+                        .a(true).a(System.currentTimeMillis())
+                        .b(TextUtils.isEmpty(content) ? context.getString(R.string.app_name) : content);
+        Notification notification = builder.a();
+        notification.defaults = Notification.DEFAULT_ALL;
+        cd manager =
+                cd.a(context);
+        // The id counter is static and only grows, so it restarts at 0 when the process restarts.
+        manager.a(notificationId, notification);
+        notificationId++;
+
+        // The broadcast carries the raw content, which may be null or empty even when the
+        // notification shows the app name.
+        sendRefreshBroadcast(content);
+    }
+}
