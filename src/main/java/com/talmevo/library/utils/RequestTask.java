@@ -17,7 +17,7 @@ class RequestTask
     
     @Override
     protected Object doInBackground(Map<String, Object>... params) {
-        if (NetworkUtils.isNetworkAvailable(owner.activity)) {
+        if (NetUtils.isNetworkAvailable(owner.activity)) {
             // Comparing the array to "" is never true.
             if (null == params || "".equals(params) || params.length <= 0) {
                 return owner.callback.fetchData("");

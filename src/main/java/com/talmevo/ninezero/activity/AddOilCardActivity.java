@@ -446,7 +446,7 @@ public class AddOilCardActivity extends UserActivity implements
 	/**
 	 * A null order means the server gave no usable prepay data, so no WeChat request is built.
 	 */
-	private void startWxPay(OilPay orderResult) {
+	void startWxPay(OilPay orderResult) {
 		if (orderResult == null) {
 			showToastRes(R.string.oil_card_order_failed);
 		} else {

@@ -15,7 +15,7 @@ class AreaDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes both areaNames and areas, so those lists must stay aligned.
-        activity.areaText.setText(activity.areaNames.get(which) + activity.getResources().getString(R.string.register_distance));
+        activity.areaButton.setText(activity.areaNames.get(which) + activity.getResources().getString(R.string.register_distance));
         activity.areaId = activity.areas.get(which).getId();
         dialog.dismiss();
     }

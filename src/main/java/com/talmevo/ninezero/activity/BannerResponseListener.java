@@ -31,11 +31,11 @@ class BannerResponseListener implements Response.Listener<BannerResult> {
                 if (banners.size() > 0) {
                     activity.bannerViews.clear();
                     for (int i = 0; i < banners.size(); i++) {
-                        activity.buildBannerItem(i, banners.get(i).getImage(),
+                        activity.addBannerItem(i, banners.get(i).getImage(),
                                 banners.get(i).getUrl(), banners.get(i).getTitle());
                     }
                     // Indicator count follows the views actually built.
-                    activity.setupBannerIndicators(activity.bannerViews.size());
+                    activity.createIndicators(activity.bannerViews.size());
                 }
             } else {
                 activity.setupBannerViews();

@@ -39,7 +39,7 @@ class ChargeDialogListener implements DialogInterface.OnClickListener {
                 activity.openActivityForResultWithExtras(WebActivity.class, keys, values, 1);
                 break;
             case 1:
-                activity.requestPayment(orderNumber, userId, payMoney);
+                activity.requestPhonePay(orderNumber, userId, payMoney);
                 break;
         }
         dialog.dismiss();

@@ -16,7 +16,7 @@ class CityDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which indexes both cityNames and cities, so the two lists must stay in the same order
         // and length.
-        activity.cityText.setText(activity.cityNames.get(which) + activity.getResources().getString(R.string.register_city));
+        activity.cityButton.setText(activity.cityNames.get(which) + activity.getResources().getString(R.string.register_city));
         activity.cityId = activity.cities.get(which).getId();
         // Selecting a city immediately triggers the area load for that city id.
         activity.loadAreas(activity.cityId);

@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 游戏充值
  */
-public class GameCardActivity extends WxPayBaseActivity {
+public class GameCardActivity extends WxPayActivity {
 
 	private TextView titleText;
 	private Button backButton;

@@ -27,7 +27,7 @@ class GameCardItemClickListener implements AdapterView.OnItemClickListener {
 				activity.rechargeAmount = obj.getItemName();
 				activity.rechargeItemId = obj.getItemId();
 				// Highlight the tapped cell only after the amount and id have been set.
-				activity.moneyAdapter.setSelectedPosition(position);
+				activity.moneyAdapter.setSelected(position);
 			}
 		}
 	}

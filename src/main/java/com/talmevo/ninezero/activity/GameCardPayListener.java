@@ -36,7 +36,7 @@ class GameCardPayListener implements Response.Listener {
                 pay.setSign(orderPay.getString("sign"));
                 pay.setTimeStamp(orderPay.getString("timestamp"));
                 // 启动微信支付
-                activity.sendWechatPay(pay);
+                GameCardActivity.sendWechatPay(activity, pay);
             } catch (JSONException e) {
                 activity.dismissProgress();
                 activity.showToastRes(R.string.oil_card_order_failed);

@@ -25,7 +25,7 @@ import java.io.IOException;
 /**
  * 违章缴费界面
  */
-public class IllegaPayActivity extends WxPayBaseActivity {
+public class IllegaPayActivity extends WxPayActivity {
 
 	private TextView titleText;
 	private Button backButton;

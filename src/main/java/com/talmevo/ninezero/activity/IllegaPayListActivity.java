@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 违章缴费列表界面 */
-public class IllegaPayListActivity extends BaseActivity {
+public class IllegaPayListActivity extends UserActivity {
 
 	private TextView titleText;
 	private Button backButton;

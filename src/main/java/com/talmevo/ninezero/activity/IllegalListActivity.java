@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /** 违章列表界面 */
-public class IllegalListActivity extends BaseActivity {
+public class IllegalListActivity extends UserActivity {
 
 	private TextView titleText;
 	private Button backButton;

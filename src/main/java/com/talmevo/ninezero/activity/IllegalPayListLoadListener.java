@@ -2,10 +2,10 @@ package com.talmevo.ninezero.activity;
 
 import android.os.Handler;
 
-import com.talmevo.library.view.RefreshListener;
+import com.talmevo.library.view.XListViewListener;
 
 // 车辆违章查询结果列表上拉、下拉加载监听
-class IllegalPayListLoadListener implements RefreshListener {
+class IllegalPayListLoadListener implements XListViewListener {
     final IllegaPayListActivity activity;
 
     IllegalPayListLoadListener(IllegaPayListActivity activity) {

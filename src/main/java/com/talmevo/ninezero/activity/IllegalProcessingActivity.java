@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 违章处理入口界面 */
-public class IllegalProcessingActivity extends BaseActivity {
+public class IllegalProcessingActivity extends UserActivity {
 
 	private TextView titleText;
 	private Button backButton;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talmevo.ninezero.R;
 
 /** 等级界面 */
-public class LevelActivity extends BaseActivity {
+public class LevelActivity extends UserActivity {
 
 	private TextView titleText;
 	private Button backButton;

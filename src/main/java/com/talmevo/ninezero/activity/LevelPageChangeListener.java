@@ -3,7 +3,7 @@ package com.talmevo.ninezero.activity;
 /**
  * Keeps the level radio buttons in step with the pager; only positions 0 and 1 are mapped.
  */
-class LevelPageChangeListener implements android.support.v4.view.bw {
+class LevelPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final LevelActivity activity;
 
     LevelPageChangeListener(LevelActivity activity) {
@@ -11,7 +11,7 @@ class LevelPageChangeListener implements android.support.v4.view.bw {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Checking the button fires the radio listener, which sets the same page again.
         switch (position) {
             case 0:
@@ -24,11 +24,11 @@ class LevelPageChangeListener implements android.support.v4.view.bw {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

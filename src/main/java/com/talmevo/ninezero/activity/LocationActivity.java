@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talmevo.library.view.StopSlidelViewPager;
 import com.talmevo.ninezero.R;
 
-public class LocationActivity extends BaseActivity {
+public class LocationActivity extends UserActivity {
 	private Button backButton;
 	private TextView titleView;
 	private ImageView rightImage;

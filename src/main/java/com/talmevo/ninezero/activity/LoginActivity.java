@@ -15,7 +15,7 @@ import com.talmevo.ninezero.R;
 import com.talmevo.ninezero.entity.UserEntity;
 import com.talmevo.ninezero.url.ApiUrls;
 
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends UserActivity {
 	private TextView titleView;
 	private Button backButton, loginButton, registerButton;
 	private CheckBox showPwCheckBox;

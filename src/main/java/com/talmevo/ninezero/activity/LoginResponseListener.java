@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.talmevo.library.utils.SoftInputUtils;
+import com.talmevo.library.utils.KeyboardUtils;
 import com.talmevo.ninezero.R;
 import com.talmevo.ninezero.common.LoginStore;
 import com.talmevo.ninezero.daemon.PushHelper;
@@ -42,7 +42,7 @@ class LoginResponseListener implements Response.Listener<UserEntity> {
             activity.showToastRes(R.string.login_login_success);
             // Push status is reset to false on every successful login.
             PushHelper.saveJPushStatus(activity.context, false);
-            SoftInputUtils.hideSoftInput(activity);
+            KeyboardUtils.hideSoftInput(activity);
             // The result is set before finish so the caller's request code 1 sees RESULT_OK.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

@@ -29,7 +29,7 @@ import com.talmevo.ninezero.view.OnMenuClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends UserActivity {
 	private TextView leftText, rightText;
 	private TextView midText, titleView;
 	private Button backButton;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void addBannerItem(int tag, String bannerUrl, String linkUrl,
+	void addBannerItem(int tag, String bannerUrl, String linkUrl,
 			String title) {
 		View bannerView = LayoutInflater.from(context).inflate(
 				R.layout.viewpager_item, null, false);
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
 				.findViewById(R.id.img_viewpager);
 		// the image is only loaded when the banner has a link
 		bannerUrl = TextUtils.isEmpty(linkUrl) ? "" : String.format("%s%s",
-				"http://203.0.113.10:8080/NineZero", bannerUrl);
+				ApiUrls.getBaseUrl(), bannerUrl);
 		bannerImage.setImageUrl(bannerUrl, NineZeroApp.getUtils().getImageLoader());
 		bannerImage.setOnClickListener(new MainBannerClickListener(this, tag,
 				linkUrl, title));
@@ -194,8 +194,8 @@ public class MainActivity extends BaseActivity {
 	private void requestBanners() {
 		GsonRequest<BannerResult> bannerRequest = new GsonRequest<BannerResult>(
 				ApiUrls.getAdvListUrl(), BannerResult.class,
-				new MainBannerResponseListener(this),
-				new MainBannerErrorListener(this));
+				new BannerResponseListener(this),
+				new BannerErrorListener(this));
 		if (!addRequest(bannerRequest, R.string.no_net, false)) {
 			setupBannerViews();
 			handler.sendEmptyMessage(1);
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * create indicator to indicate the position in viewpager adaper.
 	 */
-	private void createIndicators(int number) {
+	void createIndicators(int number) {
 		removeIndicators();
 		indicatorButtons = new RadioButton[number];
 		for (int i = 0; i < number; i++) {

@@ -21,7 +21,7 @@ class MainHandler extends Handler {
                 // 更新Banner
                 activity.bannerPager.setAdapter(activity.bannerAdapter);
                 activity.bannerPager.setVisibility(View.VISIBLE);
-                activity.bannerAdapter.c();
+                activity.bannerAdapter.notifyDataSetChanged();
                 break;
         }
     }

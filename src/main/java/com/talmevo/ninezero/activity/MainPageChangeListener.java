@@ -3,7 +3,7 @@ package com.talmevo.ninezero.activity;
 /**
  * Checks the indicator for the shown page; positions beyond the indicator count are ignored.
  */
-class MainPageChangeListener implements android.support.v4.view.bw {
+class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     MainPageChangeListener(MainActivity activity) {
@@ -11,17 +11,17 @@ class MainPageChangeListener implements android.support.v4.view.bw {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position < activity.indicatorButtons.length) {
             activity.indicatorButtons[position].setChecked(true);
         }
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -13,7 +13,7 @@ import com.talmevo.ninezero.R;
 import com.talmevo.ninezero.adapter.ImageButtonAdapter;
 import com.talmevo.ninezero.adapter.ItemButtonListener;
 import com.talmevo.ninezero.entity.ServiceStationResult;
-import com.talmevo.ninezero.location.LocationActivity;
+import com.talmevo.ninezero.location.BaseLocationFragment;
 import com.talmevo.ninezero.location.NaviManager;
 import com.talmevo.ninezero.url.ApiUrls;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * Lists nearby service stations, requested from the first location fix, with pull-to-refresh,
  * load-more paging and route planning to a station.
  */
-public class MapStationListFragment extends LocationActivity {
+public class MapStationListFragment extends BaseLocationFragment {
 	XListView listView;
 	List<Map<String, Object>> stations;
 	ImageButtonAdapter adapter;

@@ -17,6 +17,6 @@ class OilCardItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.selectedIndex = position;
-		activity.amountAdapter.setSelectedIndex(position);
+		activity.amountAdapter.setSelected(position);
 	}
 }

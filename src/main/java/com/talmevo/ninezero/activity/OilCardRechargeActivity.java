@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OilCardRechargeActivity extends WxPayBaseActivity {
+public class OilCardRechargeActivity extends WxPayActivity {
 	private Button backButton;
 	private TextView titleView, oilCardText;
 
@@ -50,7 +50,7 @@ public class OilCardRechargeActivity extends WxPayBaseActivity {
 	private IWXAPI wxApi2;
 
 	View.OnClickListener clickListener = new OilCardRechargeClickListener(this);
-	RadioGroup.OnCheckedChangeListener checkedListener = new RadioTargetListener(
+	RadioGroup.OnCheckedChangeListener checkedListener = new RechargeTargetListener(
 			this);
 	AdapterView.OnItemClickListener itemClickListener = new OilCardItemClickListener(
 			this);
@@ -111,7 +111,7 @@ public class OilCardRechargeActivity extends WxPayBaseActivity {
 		}
 	}
 
-	private void startPayment(String cardNumber, String money,
+	void startPayment(String cardNumber, String money,
 			boolean isWeixinPay) {
 		KeyboardUtils.hideKeyboard(this);
 		if (validateRechargeInput(cardNumber, money)) {
@@ -126,12 +126,12 @@ public class OilCardRechargeActivity extends WxPayBaseActivity {
 	private void requestPayOrder(String cardNumber, String money) {
 		StringRequest payRequest = new StringRequest(
 				ApiUrls.getOilCardPayUrl(cardNumber, money),
-				new OilPayResponseListener(this),
-				new OilPayErrorListener(this));
+				new PayOrderResponseListener(this),
+				new PayOrderErrorListener(this));
 		addRequest(payRequest, R.string.no_net, true);
 	}
 
-	private void startWxPay(OilPay oilPay) {
+	void startWxPay(OilPay oilPay) {
 		if (oilPay == null) {
 			showToastRes(R.string.oil_card_order_failed);
 		} else {
@@ -151,7 +151,7 @@ public class OilCardRechargeActivity extends WxPayBaseActivity {
 
 	private void openAlipayWeb(String cardNumber, String money) {
 		openActivityForResultWithExtra(WebActivity.class, "url",
-				ApiUrls.getWxPayUrl(DateUtils.formatNow("yyyyMMddHHmmss"), money, cardNumber),
+				ApiUrls.getWxPayUrl(DateUtils.formatCurrentTime("yyyyMMddHHmmss"), money, cardNumber),
 				1);
 	}
 
@@ -188,7 +188,7 @@ public class OilCardRechargeActivity extends WxPayBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private String getAmountValue(int position) {
+	String getAmountValue(int position) {
 		double money = 0.0;
 		switch (position) {
 		case 0:

@@ -37,7 +37,7 @@ class OilPayResponseListener implements Response.Listener {
                 oilPay.setPrepayid(jo.getString("prepayid"));
                 oilPay.setSign(jo.getString("sign"));
                 oilPay.setTimeStamp(jo.getString("timestamp"));
-                activity.startWxPay(oilPay);
+                PhoneFeeChargingActivity.onWxPayInfoLoaded(activity, oilPay);
             } catch (final JSONException e) {
                 activity.dismissProgress();
                 activity.showToastRes(R.string.oil_card_order_failed);

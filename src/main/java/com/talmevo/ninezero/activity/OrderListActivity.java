@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class OrderListActivity extends BaseActivity {
+public class OrderListActivity extends UserActivity {
 
 	private Button backButton;
 	private TextView titleView;
@@ -75,7 +75,7 @@ public class OrderListActivity extends BaseActivity {
 				.setXListViewListener(new OrderListRefreshListener(this));
 	}
 
-	private void requestOrders(int pageIndex, boolean showDialog) {
+	void requestOrders(int pageIndex, boolean showDialog) {
 		if (user != null && !TextUtils.isEmpty(user.getId())) {
 			GsonRequest<OrderListResult> orderRequest = new GsonRequest<OrderListResult>(
 					ApiUrls.getDisOrderListUrl(userId, pageIndex,

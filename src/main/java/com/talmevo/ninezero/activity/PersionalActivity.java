@@ -151,6 +151,9 @@ public class PersionalActivity extends UserActivity {
 	/** 区、县编号 */
 	String areaId;
 	
+	/** 性别 */
+	String gender;
+	
 	/** 城市适配器 */
 	ArrayAdapter<String> cityAdapter;
 		
@@ -402,7 +405,7 @@ public class PersionalActivity extends UserActivity {
 			String userType = user.getType();
 			String defaultCode = user.getDefaultCode();
 			
-			RequestLoader loader = new RequestLoader(this, new UpdateInfoCallback(this), getString(R.string.text_is_loading), getString(R.string.no_net), "http://203.0.113.10:8080/NineZero/Iphone");
+			RequestLoader loader = new RequestLoader(this, new UpdateInfoCallback(this), getString(R.string.text_is_loading), getString(R.string.no_net), ApiUrls.getBaseUrl() + "/Iphone");
 			loader.startRequest(ApiUrls.getEditUserInfoParams(userId, age, provinceId, nickName, addressDetail, areaId, isChanged, userType, defaultCode, avatarPath));
 		}
 	}
@@ -471,7 +474,7 @@ public class PersionalActivity extends UserActivity {
 		phoneText.setText(TextUtils.isEmpty(phone) ? "" : phone);
 		
 		String avatar = userInfo.getHeadImage();
-		String loadUrl = TextUtils.isEmpty(avatar) ? "" : "http://203.0.113.10:8080/NineZero" + avatar;
+		String loadUrl = TextUtils.isEmpty(avatar) ? "" : ApiUrls.getBaseUrl() + avatar;
 		headImage.setImageUrl(loadUrl, NineZeroApp.getUtils().getImageLoader());
 	}
 	

@@ -21,7 +21,7 @@ class PersionalHandler extends Handler {
         switch (msg.what) {
             case 1:
                 final UserEntity userEntity = (UserEntity) msg.obj;
-                activity.updateUserInfo(userEntity);
+                PersionalActivity.onUserInfoLoaded(activity, userEntity);
                 break;
             case 2:
                 activity.cityAdapter.notifyDataSetChanged();

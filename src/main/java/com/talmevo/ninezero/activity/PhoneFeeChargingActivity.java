@@ -16,7 +16,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.talmevo.library.utils.DialogUtils;
 import com.talmevo.library.utils.GsonRequest;
 import com.talmevo.library.utils.KeyboardUtils;
-import com.talmevo.library.utils.ValidationUtils;
+import com.talmevo.library.utils.ValidateUtils;
 import com.talmevo.ninezero.R;
 import com.talmevo.ninezero.adapter.HeaderFooterAdapter;
 import com.talmevo.ninezero.entity.OilPay;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PhoneFeeChargingActivity extends WxPayBaseActivity {
+public class PhoneFeeChargingActivity extends WxPayActivity {
 	
 	/**********************************         视图       **********************************/
 	
@@ -206,7 +206,7 @@ public class PhoneFeeChargingActivity extends WxPayBaseActivity {
 		if (TextUtils.isEmpty(phoneNumber)) {
 			showToastRes(R.string.phone_fee_charing_number_hint);
 		} else {
-			if (!ValidationUtils.isPhoneNumber(phoneNumber)) {
+			if (!ValidateUtils.isPhoneNumber(phoneNumber)) {
 				showToastRes(R.string.phone_fee_charing_no_number_hint);
 			} else {
 				if (TextUtils.isEmpty(money) || TextUtils.equals(money, "0")) {
@@ -314,10 +314,10 @@ public class PhoneFeeChargingActivity extends WxPayBaseActivity {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.talmevo.ninezero.activity.WxPayBaseActivity#onWxPayResult(int)
+	 * @see com.talmevo.ninezero.activity.WxPayActivity#onPayResult(int)
 	 */
 	@Override
-	public void onWxPayResult(int errCode) {
+	public void onPayResult(int errCode) {
 		switch (errCode) {
 			case 0: // 支付成功
 				createBill(orderNumber, phoneNumber, money);

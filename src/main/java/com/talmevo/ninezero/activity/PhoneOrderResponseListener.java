@@ -20,20 +20,20 @@ class PhoneOrderResponseListener implements Response.Listener {
     }
 
     /**
-     * On success the progress is dismissed before chaining the next request with the returned item
+     * On success the progress is dismissed before opening the pay choice with the returned item
      * id.
      */
     public void handleOrderResult(PhoneOrderResult result) {
         if (TextUtils.equals(result.getStatus(), "1")) {
             activity.dismissProgress();
             final PhoneOrder phoneOrder = result.getData();
-            activity.itemId = phoneOrder.getItemId();
+            activity.orderNumber = phoneOrder.getItemId();
             // Falls back to "0" when there is no user or the id is empty.
             String userId = "0";
             if (activity.user != null && !TextUtils.isEmpty(activity.user.getId())) {
                 userId = activity.user.getId();
             }
-            activity.requestPhoneOrder(userId, activity.month, activity.year);
+            activity.showPayChoice(activity.orderNumber, userId, activity.money);
         } else {
             activity.dismissProgress();
             activity.showToastRes(R.string.phone_fee_charing_no_product);

@@ -132,7 +132,7 @@ public class QueryActivity extends UserActivity {
 	}
 	
 	/** 加载充值总金额动画 */
-	private void animateTotalMoney(int endMoney){
+	void animateTotalMoney(int endMoney){
 		totalMoneyText.setAnimation(AnimationUtils.loadAnimation(context, R.anim.scale_1));
 		totalMoneyText.setVisibility(View.VISIBLE);
 		CountUpThread countUpThread = new CountUpThread(this,endMoney);

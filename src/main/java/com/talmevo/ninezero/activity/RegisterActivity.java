@@ -16,7 +16,7 @@ import com.talmevo.ninezero.entity.RegisterStatus;
 import com.talmevo.ninezero.entity.Statue;
 import com.talmevo.ninezero.url.ApiUrls;
 
-public class RegisterActivity extends WxPayBaseActivity {
+public class RegisterActivity extends WxPayActivity {
 
 	private Button backButton;
 	private TextView headTitle;

@@ -140,7 +140,7 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
 
 		payResultManager = PayResultManager.getInstance();
-		payResultManager.register(this);
+		payResultManager.addListener(this);
 	}
 
 	@Override
@@ -191,8 +191,8 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 			return;
 		RequestLoader requestLoader = new RequestLoader(this,
 				new ReportOilCardStatusCallback(this), getString(R.string.text_is_loading),
-				getString(R.string.no_net), "http://203.0.113.10:8080/app/api");
-		HashMap<String, String> urlParamsMap = ApiUrls.getApplyLossCardParams(user.getId(), phone, code,
+				getString(R.string.no_net), ApiUrls.getHost() + "/app/api");
+		HashMap<String, Object> urlParamsMap = ApiUrls.getApplyLossCardParams(user.getId(), phone, code,
 				frontIdentifyPath, contraryIdentifyPath);
 		requestLoader.startRequest(urlParamsMap);
 	}
@@ -315,12 +315,12 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 		ImageUtils.deleteFile(galleryPhotoPath);
 		ImageUtils.deleteFile(frontIdentifyPath);
 		ImageUtils.deleteFile(contraryIdentifyPath);
-		payResultManager.unregister(this);
+		payResultManager.removeListener(this);
 		super.onDestroy();
 	}
 	
 	/** 显示支付方式选择对话框 */
-	private void showPayTypeDialog(final String payMoney,final String phone, final String code){
+	void showPayTypeDialog(final String payMoney,final String phone, final String code){
 		DialogUtils.showSingleChoiceDialog(context, payTypeAdapter,
 				new OilCardDialogClickListener(this,phone, code,payMoney));
 	}
@@ -333,7 +333,7 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 	}
 	
 	/** 调起微信支付接口 */
-	private void startWeChatPay(OilPay pay){
+	void startWeChatPay(OilPay pay){
 		if(pay == null){
 			showToastRes(R.string.oil_card_order_failed);
 		}else {
@@ -351,7 +351,7 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 	}
 
 	@Override
-	public void onWxPayResult(int errCode) {
+	public void onPayResult(int errCode) {
 		switch (errCode) {
 		case 0://支付成功
 			showToastRes(R.string.oil_card_pay_success);

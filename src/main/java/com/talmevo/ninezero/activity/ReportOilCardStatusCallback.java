@@ -28,7 +28,7 @@ class ReportOilCardStatusCallback implements RequestCallback {
             // Only status "1" starts payment with a fixed amount of "100"; "-1" and any other
             // value show the same failure toast.
             if (TextUtils.equals(pStatus, "1")) { //成功
-                activity.startOilCardPay(activity.user.getId(), "100", activity.user.getOilCard());
+                activity.showPayTypeDialog(activity.user.getId(), "100", activity.user.getOilCard());
             } else if (TextUtils.equals(pStatus, "-1")) {
                 activity.showToastRes(R.string.report_oil_card_failed);
             } else {

@@ -30,7 +30,7 @@ class UpdateInfoCallback implements RequestCallback {
             if (statue != null) {
                 if (TextUtils.equals(statue.getStatus(), "1")) {
                     activity.showToastRes(R.string.persional_update_success);
-                    activity.reloadUserInfo();
+                    activity.loadUserInfo();
                 } else {
                     activity.showToastRes(R.string.persional_update_failed);
                 }

@@ -34,6 +34,6 @@ public class WxPayActivity extends UserActivity implements PayResultListener {
     }
 
     @Override
-    public void onWxPayResult(int result) {
+    public void onPayResult(int result) {
     }
 }

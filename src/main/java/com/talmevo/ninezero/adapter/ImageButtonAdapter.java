@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.talmevo.ninezero.R;
 import com.talmevo.ninezero.app.NineZeroApp;
+import com.talmevo.ninezero.url.ApiUrls;
 
 import java.util.List;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class ImageButtonAdapter extends BaseAdapter {
         holder.image.setImageUrl(
                 TextUtils.isEmpty(url) ?
                         ""
-                        : String.format("%s%s", "http://203.0.113.10:8080/NineZero", url),
+                        : String.format("%s%s", ApiUrls.getBaseUrl(), url),
                 NineZeroApp.getUtils().getImageLoader());
 
         String header = (String) items.get(position).get("leftHeader");

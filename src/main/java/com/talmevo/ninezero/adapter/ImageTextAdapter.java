@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.talmevo.ninezero.R;
 import com.talmevo.ninezero.app.NineZeroApp;
+import com.talmevo.ninezero.url.ApiUrls;
 
 import java.util.List;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class ImageTextAdapter extends BaseAdapter {
         holder.image.setImageUrl(
                 TextUtils.isEmpty(url) ?
                         ""
-                        : String.format("%s%s", "http://203.0.113.10:8080/NineZero", url),
+                        : String.format("%s%s", ApiUrls.getBaseUrl(), url),
                 NineZeroApp.getUtils().getImageLoader());
 
         String header = (String) items.get(position).get("leftHeader");

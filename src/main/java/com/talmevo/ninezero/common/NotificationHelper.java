@@ -1,10 +1,10 @@
 package com.talmevo.ninezero.common;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bb;
-import android.support.v4.app.cd;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.talmevo.ninezero.R;
@@ -48,17 +48,17 @@ public class NotificationHelper {
      * earlier notifications are not replaced.
      */
     public void showNotification(String title, String content){
-        bb builder =
-                new bb(context).a(R.drawable.logo)
-                        .a(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title)
-                        .a(true).a(System.currentTimeMillis())
-                        .b(TextUtils.isEmpty(content) ? context.getString(R.string.app_name) : content);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(context).setSmallIcon(R.drawable.logo)
+                        .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title)
+                        .setAutoCancel(true).setWhen(System.currentTimeMillis())
+                        .setContentText(TextUtils.isEmpty(content) ? context.getString(R.string.app_name) : content);
+        Notification notification = builder.getNotification();
         notification.defaults = Notification.DEFAULT_ALL;
-        cd manager =
-                cd.a(context);
+        NotificationManager manager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The id counter is static and only grows, so it restarts at 0 when the process restarts.
-        manager.a(notificationId, notification);
+        manager.notify(notificationId, notification);
         notificationId++;
 
         // The broadcast carries the raw content, which may be null or empty even when the

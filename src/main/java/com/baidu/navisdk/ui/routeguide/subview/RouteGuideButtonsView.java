@@ -312,7 +312,7 @@ public class RouteGuideButtonsView extends BaseRouteGuideView {
 		compassController.update();
 	}
 
-	private void updateZoom() {
+	void updateZoom() {
 		zoomController.update();
 	}
 
@@ -457,7 +457,7 @@ public class RouteGuideButtonsView extends BaseRouteGuideView {
 	 * pauseState flips between 1 (running) and 2 (paused). The locate button's icon follows it,
 	 * and showButtons and setDayMode read it to redraw the same icon.
 	 */
-	private void togglePause(Context v) {
+	void togglePause(Context v) {
 		if (pauseState == 1) {
 			BNStatisticsManager.onEvent(v, "10116", "10116"); // 导航中暂停
 

@@ -1,0 +1,25 @@
+// Stand-in for the Baidu location SDK's LocationClientOption: location mode, interval between fixes (ms)
+// and whether the GPS provider is used.
+package com.baidu.location;
+
+public class LocationClientOption {
+	public enum LocationMode {
+		Hight_Accuracy
+	}
+
+	LocationMode locationMode = LocationMode.Hight_Accuracy;
+	int scanSpan;
+	boolean openGps;
+
+	public void setLocationMode(LocationMode locationMode) {
+		this.locationMode = locationMode;
+	}
+
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+
+	public void setOpenGps(boolean openGps) {
+		this.openGps = openGps;
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Baidu navigation SDK's RouteGuideFSM: only the current state's name
+ * ("Car3D", "North2D", "BrowseMap", "SpaceSearch"); guidance starts in "Car3D".
+ */
+package com.baidu.navisdk.ui.routeguide.fsm;
+
+public class RouteGuideFSM {
+
+	private static RouteGuideFSM instance;
+
+	private String currentState = "Car3D";
+
+	public static synchronized RouteGuideFSM getInstance() {
+		if (instance == null) {
+			instance = new RouteGuideFSM();
+		}
+		return instance;
+	}
+
+	public String getCurrentState() {
+		return currentState;
+	}
+
+	public void setCurrentState(String state) {
+		currentState = state;
+	}
+}
