@@ -5,10 +5,11 @@ import android.app.Application;
 public class BaseApplication extends Application {
 
 	/**
-	 * super.onCreate is not called here; the crash handler is installed once per process start.
+	 * The crash handler is installed once per process start.
 	 */
 	@Override
 	public void onCreate() {
+		super.onCreate();
 		// 捕获异常
 		CrashHandler.getInstance().init(this);
 	}

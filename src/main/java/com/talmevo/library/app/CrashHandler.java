@@ -48,11 +48,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	// 错误提示
 	private boolean handleException(Throwable ex) {
-		// Casting to Exception throws ClassCastException for an Error, such as OutOfMemoryError,
-		// before the log is written or the process is killed.
 		if (ex != null) {
 			/** 记录 **/
-			saveCrashLog((Exception) ex);
+			saveCrashLog(ex);
 			/** 关闭 **/
 			Process.killProcess(Process.myPid());
 		}
@@ -62,7 +60,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	/**
 	 * 异常记录，记录于手机sd卡中
 	 */
-	public void saveCrashLog(Exception ex) {
+	public void saveCrashLog(Throwable ex) {
 		ex.printStackTrace();
 
 		// Stays empty unless external storage is mounted; that empty value signals "no log

@@ -11,8 +11,10 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.talmevo.library.CircularImageStyle;
 
@@ -22,6 +24,7 @@ import com.talmevo.library.CircularImageStyle;
 public class CircleImageView extends NetworkImageView {
 
     private int borderWidth = 0;
+    private boolean localImage = false;
     private int borderColor = Color.BLACK;
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,6 +45,28 @@ public class CircleImageView extends NetworkImageView {
         borderColor = a.getColor(CircularImageStyle.CircularImage_border_color, Color.BLACK);
         a.recycle();
         borderPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    /** 网络地址的图片：布局时按地址加载 */
+    @Override
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        localImage = false;
+        super.setImageUrl(url, imageLoader);
+    }
+
+    /** 本地图片（如裁剪后的头像）：同一路径也重新读取，布局时不再被网络地址的默认图替换 */
+    @Override
+    public void setImageURI(Uri uri) {
+        localImage = true;
+        super.setImageURI(null);
+        super.setImageURI(uri);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (!localImage) {
+            super.onLayout(changed, left, top, right, bottom);
+        }
     }
 
     @Override

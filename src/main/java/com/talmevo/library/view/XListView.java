@@ -137,9 +137,10 @@ public class XListView extends ListView {
     }
 
     /**
-     * 加载更多结束
+     * 加载结束：收起头部，结束加载更多
      */
     public void stopLoading() {
+        stopRefresh();
         if (loading) {
             loading = false;
             setFooterState(STATE_NORMAL);

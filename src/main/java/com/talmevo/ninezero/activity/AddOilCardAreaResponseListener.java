@@ -21,10 +21,10 @@ class AddOilCardAreaResponseListener implements Listener<AreaResult> {
 	}
 
 	public void loadAreas(AreaResult area) {
-		// Status "1" means success. Names are appended without clearing, so an earlier city's
-		// areas stay in the list.
+		// Status "1" means success. The names are replaced, so they index the new areas.
 		if (TextUtils.equals(area.getStatus(), "1")) {
 			activity.areas = area.getResult();
+			activity.areaNames.clear();
 			for (Area ct : activity.areas) {
 				activity.areaNames.add(ct.getAreaName());
 			}

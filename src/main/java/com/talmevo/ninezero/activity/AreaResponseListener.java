@@ -20,12 +20,12 @@ class AreaResponseListener implements Response.Listener {
     }
 
     /**
-     * Only status "1" counts as success; names are appended to areaNames without clearing it
-     * first, so repeated loads accumulate entries.
+     * Only status "1" counts as success; areaNames is refilled so it stays aligned with areas.
      */
     public void handleAreaResult(AreaResult result) {
         if (TextUtils.equals(result.getStatus(), "1")) {
             activity.areas = result.getResult();
+            activity.areaNames.clear();
             for (final Area area : activity.areas) {
                 activity.areaNames.add(area.getAreaName());
             }

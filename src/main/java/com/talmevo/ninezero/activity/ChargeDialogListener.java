@@ -33,9 +33,6 @@ class ChargeDialogListener implements DialogInterface.OnClickListener {
                 final String[] values = {
                         activity.getResources().getString(R.string.game_title), wapPayUrl
                 };
-                // WebActivity is started twice here: once plainly and once for result with request
-                // code 1.
-                activity.openActivityWithExtras(WebActivity.class, keys, values);
                 activity.openActivityForResultWithExtras(WebActivity.class, keys, values, 1);
                 break;
             case 1:

@@ -14,7 +14,7 @@ class GameCardPaymentErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError volleyError) {
-        activity.createBill(cardNumber);
         activity.dismissProgress();
+        activity.createBill(cardNumber);
     }
 }

@@ -14,7 +14,7 @@ class IllegalPayListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String itemId = ((IllegaResponseItemItem) activity.items.get(i)).getItemId();
+        String itemId = ((IllegaResponseItemItem) activity.items.get(i - activity.listView.getHeaderViewsCount())).getItemId();
         // 启动缴费部分申请页面
         String[] extNames = new String[]{"carNumber", "engineNumber", "chassisNumber", "selectedCarType", "itemId", "selectedCarTypeName"};
         String[] extValues = new String[]{activity.carNumber, activity.engineNumber, activity.chassisNumber, activity.carType, itemId, activity.carTypeName};

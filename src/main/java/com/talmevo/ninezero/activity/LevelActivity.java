@@ -52,6 +52,9 @@ public class LevelActivity extends UserActivity {
 		this.pager = (ViewPager) this.findViewById(R.id.vp_level);
 		this.pager.setAdapter(this.pagerAdapter);
 		this.pager.setOnPageChangeListener(this.pageListener);
+		if ("two".equals(getIntent().getStringExtra("level"))) {
+			this.levelTwoButton.setChecked(true);
+		}
 	}
 
 }

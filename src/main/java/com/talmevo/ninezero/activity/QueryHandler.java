@@ -84,6 +84,7 @@ class QueryHandler extends Handler {
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
+                activity.loaded = false;
                 break;
         }
     }

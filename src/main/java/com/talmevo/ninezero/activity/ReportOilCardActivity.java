@@ -166,7 +166,7 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 			ImageUtils.deleteFile(cameraPhotoPath);
 			cameraPhotoPath = StorageUtils.getStorageDir(context, System.currentTimeMillis()+"temp.jpg", FileConfig.filesFolder);
 			PopupUtils.dismissPopup(photoPopup);
-			ImageUtils.captureImage(this, 1, cameraPhotoPath);
+			ImageUtils.captureImage(this, 4, cameraPhotoPath);
 			break;
 		case R.id.btn_photo_local:
 			PopupUtils.dismissPopup(photoPopup);
@@ -222,7 +222,7 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 			if(requestCode == 1){//支付宝交易结果
 				showToastRes(R.string.oil_card_pay_success);
 				finish();
-			}else if (requestCode == 1){//拍照返回
+			}else if (requestCode == 4){//拍照返回
 				if(cameraPhotoPath != null && cameraPhotoPath.length() > 0){
 					if(frontBitmap != null){
 						frontBitmap.recycle();

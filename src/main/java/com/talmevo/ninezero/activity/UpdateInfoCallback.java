@@ -26,7 +26,8 @@ class UpdateInfoCallback implements RequestCallback {
         if (result == null || result.toString().length() <= 0) {
             activity.showToastRes(R.string.persional_update_failed);
         } else {
-            final Statue statue = (Statue) result;
+            // The no-network answer is not a Statue: RequestLoader has already said so.
+            final Statue statue = result instanceof Statue ? (Statue) result : null;
             if (statue != null) {
                 if (TextUtils.equals(statue.getStatus(), "1")) {
                     activity.showToastRes(R.string.persional_update_success);

@@ -491,9 +491,8 @@ public class RouteGuideButtonsView extends BaseRouteGuideView {
 	}
 
 	final void centerOnLocation() {
-		// The E6 coordinates are divided by 100000, not 1000000, before LL2MC; a longitude of
-		// 116400000 becomes 1164.0. Keep this divisor matched to whatever scale getLongitudeE6 and
-		// LL2MC actually use, since changing one side alone moves the map center.
+		// The E6 coordinates are divided by 1000000 to give LL2MC degrees; a longitude of
+		// 116400000 becomes 116.4.
 		GeoPoint locationPoint = com.baidu.navisdk.ui.routeguide.control.LocationController.getInstance()
 				.getCurrentPoint();
 		MapStatus mapStatus = MapController.getInstance()
@@ -507,8 +506,8 @@ public class RouteGuideButtonsView extends BaseRouteGuideView {
 			mapStatus._Xoffset = 0;
 			mapStatus._Yoffset = 0;
 			Bundle coord = JNITools
-					.LL2MC((double) locationPoint.getLongitudeE6() / 100000,
-							(double) locationPoint.getLatitudeE6() / 100000);
+					.LL2MC((double) locationPoint.getLongitudeE6() / 1000000,
+							(double) locationPoint.getLatitudeE6() / 1000000);
 			mapStatus._CenterPtX = coord.getInt("MCx");
 			mapStatus._CenterPtY = coord.getInt("MCy");
 			MapController.getInstance().setMapStatus(mapStatus, 300);
