@@ -79,6 +79,7 @@ public final class AppTestSupport {
 				new URL(ApiUrls.getLoginUrl(phone, password)).openStream(), StandardCharsets.UTF_8)) {
 			UserEntity user = new Gson().fromJson(in, UserEntity.class);
 			user.setPassword(password);
+			user.setCardNumber(phone);
 			LoginStore.saveUser(RuntimeEnvironment.getApplication(), user);
 			return user;
 		} catch (IOException e) {

@@ -31,7 +31,7 @@ class ChargeDialogListener implements DialogInterface.OnClickListener {
                         "title", "url"
                 };
                 final String[] values = {
-                        activity.getResources().getString(R.string.game_title), wapPayUrl
+                        activity.getResources().getString(R.string.phone_fee_charing_title), wapPayUrl
                 };
                 activity.openActivityForResultWithExtras(WebActivity.class, keys, values, 1);
                 break;

@@ -22,7 +22,8 @@ class ReportOilCardStatusCallback implements RequestCallback {
             activity.showToastRes(R.string.report_oil_card_failed);
             return;
         }
-        RegisterStatus status = (RegisterStatus) result;
+        // The no-network answer is not a RegisterStatus: RequestLoader has already said so.
+        RegisterStatus status = result instanceof RegisterStatus ? (RegisterStatus) result : null;
         if (status != null) {
             String pStatus = status.getStatus();
             // Only status "1" starts payment with a fixed amount of "100"; "-1" and any other
