@@ -19,7 +19,6 @@ public class LocationClient {
 	private final ProviderListener gpsListener = new ProviderListener(BDLocation.TypeGpsLocation);
 	private final ProviderListener networkListener = new ProviderListener(BDLocation.TypeNetWorkLocation);
 	private LocationClientOption option = new LocationClientOption();
-	private boolean started;
 
 	public LocationClient(Context context) {
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -34,10 +33,6 @@ public class LocationClient {
 	}
 
 	public void start() {
-		if (started) {
-			return;
-		}
-		started = true;
 		if (option.openGps) {
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0,
 					gpsListener, Looper.getMainLooper());
@@ -47,10 +42,6 @@ public class LocationClient {
 	}
 
 	public void stop() {
-		if (!started) {
-			return;
-		}
-		started = false;
 		locationManager.removeUpdates(gpsListener);
 		locationManager.removeUpdates(networkListener);
 	}
@@ -66,7 +57,7 @@ public class LocationClient {
 		public void onLocationChanged(Location location) {
 			BDLocation fix = new BDLocation(location.getLatitude(), location.getLongitude(),
 					location.getAccuracy(), locType);
-			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+			for (BDLocationListener listener : listeners) {
 				listener.onReceiveLocation(fix);
 			}
 		}

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's LocationClientOption: location mode, interval between fixes (ms)
-// and whether the GPS provider is used.
+// Stand-in for the Baidu location SDK's LocationClientOption: interval between fixes (ms) and whether the
+// GPS provider is used; the location mode changes nothing in the stand-in.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -7,12 +7,10 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	LocationMode locationMode = LocationMode.Hight_Accuracy;
 	int scanSpan;
 	boolean openGps;
 
 	public void setLocationMode(LocationMode locationMode) {
-		this.locationMode = locationMode;
 	}
 
 	public void setScanSpan(int scanSpan) {

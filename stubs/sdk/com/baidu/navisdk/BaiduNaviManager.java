@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
-import com.baidu.navisdk.util.jar.JarUtils;
-
 public class BaiduNaviManager {
 
 	/** 引擎初始化回调 */
@@ -27,64 +25,40 @@ public class BaiduNaviManager {
 
 	public static final String KEY_START_LAT = "start_lat";
 	public static final String KEY_START_LNG = "start_lng";
-	public static final String KEY_START_NAME = "start_name";
 	public static final String KEY_END_LAT = "end_lat";
 	public static final String KEY_END_LNG = "end_lng";
-	public static final String KEY_END_NAME = "end_name";
 
-	private static BaiduNaviManager instance;
-
-	private boolean engineInited;
+	private static final BaiduNaviManager instance = new BaiduNaviManager();
 
 	private ProgressDialog waitDialog;
 
-	public static synchronized BaiduNaviManager getInstance() {
-		if (instance == null) {
-			instance = new BaiduNaviManager();
-		}
+	public static BaiduNaviManager getInstance() {
 		return instance;
 	}
 
 	public void initEngine(Activity activity, NaviEngineInitListener listener) {
-		JarUtils.init(activity);
-		engineInited = true;
-		if (listener != null) {
-			listener.engineInitSuccess();
-		}
-	}
-
-	public boolean isNaviInited() {
-		return engineInited;
+		listener.engineInitSuccess();
 	}
 
 	/**
 	 * 算路: shows the wait dialog (dismissed when guidance starts) and hands the route to the
-	 * listener. Without an initialised engine nothing is planned.
+	 * listener.
 	 */
-	public boolean launchNavigator(Activity activity, double startLat,
+	public void launchNavigator(Activity activity, double startLat,
 			double startLng, String startName, double endLat, double endLng,
 			String endName, OnStartNavigationListener listener) {
-		if (!engineInited) {
-			return false;
-		}
-		dismissWaitProgressDialog();
 		waitDialog = ProgressDialog.show(activity, null, "正在算路...", true, false);
 		Bundle config = new Bundle();
 		config.putDouble(KEY_START_LAT, startLat);
 		config.putDouble(KEY_START_LNG, startLng);
-		config.putString(KEY_START_NAME, startName);
 		config.putDouble(KEY_END_LAT, endLat);
 		config.putDouble(KEY_END_LNG, endLng);
-		config.putString(KEY_END_NAME, endName);
 		listener.onJumpToNavigator(config);
-		return true;
 	}
 
 	public void dismissWaitProgressDialog() {
 		if (waitDialog != null) {
-			if (waitDialog.isShowing()) {
-				waitDialog.dismiss();
-			}
+			waitDialog.dismiss();
 			waitDialog = null;
 		}
 	}

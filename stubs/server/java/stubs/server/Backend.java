@@ -23,7 +23,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
@@ -44,7 +43,17 @@ final class Backend {
 	/** An SMS code stays valid this long. */
 	private static final long CODE_VALIDITY_MS = 10 * 60 * 1000L;
 
-	private static final String[] PAY_KINDS = {"openCard", "lossCard", "oilCard", "phone", "game", "trafficFine"};
+	/** The pay order kinds and their names. */
+	private static final Map<String, String> KIND_NAMES = new LinkedHashMap<String, String>();
+
+	static {
+		KIND_NAMES.put("openCard", "办理油卡");
+		KIND_NAMES.put("lossCard", "油卡挂失补卡");
+		KIND_NAMES.put("oilCard", "油卡充值");
+		KIND_NAMES.put("phone", "话费充值");
+		KIND_NAMES.put("game", "QQ币充值");
+		KIND_NAMES.put("trafficFine", "违章缴费");
+	}
 
 	final File outbox;
 	private final File uploadDir;
@@ -52,10 +61,9 @@ final class Backend {
 
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private int nextUserId;
-	private final Set<String> online = new HashSet<String>();
 	private final Map<String, SmsCode> codes = new LinkedHashMap<String, SmsCode>();
 	private final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
-	private final Map<String, Map<String, Object>> lossApplications = new LinkedHashMap<String, Map<String, Object>>();
+	private final Set<String> lossApplicants = new HashSet<String>();
 
 	private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 	private final Map<String, String> webOrders = new LinkedHashMap<String, String>();
@@ -70,14 +78,10 @@ final class Backend {
 	private final JsonArray banners;
 	private final JsonArray stations;
 	private final int stationPageSize;
-	final JsonArray cars;
+	private final JsonArray cars;
 
 	Backend(File outbox) throws IOException {
 		this.outbox = outbox;
-		File parent = outbox.getAbsoluteFile().getParentFile();
-		if (parent != null) {
-			parent.mkdirs();
-		}
 		this.uploadDir = Files.createTempDirectory("ninezero-upload").toFile();
 
 		JsonObject accounts = ReplacementServer.loadJson("accounts.json");
@@ -96,7 +100,7 @@ final class Backend {
 			JsonObject o = element.getAsJsonObject();
 			Order order = new Order(o.get("orderNumber").getAsString(), o.get("kind").getAsString(),
 					o.get("userId").getAsString(), new BigDecimal(o.get("money").getAsString()),
-					o.get("account").getAsString(), o.get("createTime").getAsString());
+					o.get("account").getAsString());
 			order.paidTime = o.has("paidTime") ? o.get("paidTime").getAsString() : null;
 			orders.put(order.orderNumber, order);
 		}
@@ -128,7 +132,6 @@ final class Backend {
 		String balance;
 		String createtime;
 		String headImage;
-		String idCard;
 	}
 
 	private static final class SmsCode {
@@ -148,17 +151,15 @@ final class Backend {
 		final String userId;
 		final BigDecimal money;
 		final String account;
-		final String createTime;
 		String paidTime;
 		final Map<String, String> details = new LinkedHashMap<String, String>();
 
-		Order(String orderNumber, String kind, String userId, BigDecimal money, String account, String createTime) {
+		Order(String orderNumber, String kind, String userId, BigDecimal money, String account) {
 			this.orderNumber = orderNumber;
 			this.kind = kind;
 			this.userId = userId;
 			this.money = money;
 			this.account = account;
-			this.createTime = createTime;
 		}
 	}
 
@@ -300,7 +301,6 @@ final class Backend {
 		if (!user.password.equals(password)) {
 			return Reply.json(status("-1", "密码错误"));
 		}
-		online.add(user.id);
 		return Reply.json(userJson(user, "0"));
 	}
 
@@ -390,7 +390,6 @@ final class Backend {
 		if (user == null) {
 			return Reply.json(status("0", "用户不存在"));
 		}
-		online.remove(user.id);
 		return Reply.json(status("1", "已退出"));
 	}
 
@@ -404,9 +403,7 @@ final class Backend {
 
 	/** A user as the UserEntity fields. */
 	private Map<String, Object> userJson(User user, String status) {
-		JsonObject area = findArea(user.areaId);
-		JsonObject city = area == null ? null : cityOfArea(user.areaId);
-		JsonObject province = city == null ? null : provinceOfCity(city.get("id").getAsString());
+		JsonObject[] region = regionOfArea(user.areaId);
 		User inviter = userById(user.inviterId);
 		return obj("status", status,
 				"id", user.id,
@@ -422,11 +419,11 @@ final class Backend {
 				"defaultCode", user.defaultCode,
 				"invitCode", inviter == null ? "" : inviter.defaultCode,
 				"areaId", nz(user.areaId),
-				"areaName", area == null ? "" : area.get("areaName").getAsString(),
-				"cityId", city == null ? "" : city.get("id").getAsString(),
-				"cityName", city == null ? "" : city.get("cityName").getAsString(),
-				"provinceId", province == null ? "" : province.get("id").getAsString(),
-				"provinceName", province == null ? "" : province.get("provinceName").getAsString(),
+				"areaName", region == null ? "" : region[2].get("areaName").getAsString(),
+				"cityId", region == null ? "" : region[1].get("id").getAsString(),
+				"cityName", region == null ? "" : region[1].get("cityName").getAsString(),
+				"provinceId", region == null ? "" : region[0].get("id").getAsString(),
+				"provinceName", region == null ? "" : region[0].get("provinceName").getAsString(),
 				"address", nz(user.address),
 				"drivingLicense", nz(user.drivingLicense),
 				"balance", nz(user.balance),
@@ -449,7 +446,7 @@ final class Backend {
 			return Reply.json(status("0", "没有收到头像图片"));
 		}
 		String areaId = request.text("areaId");
-		if (!areaId.isEmpty() && findArea(areaId) == null) {
+		if (!areaId.isEmpty() && regionOfArea(areaId) == null) {
 			return Reply.json(status("0", "区县不存在"));
 		}
 		if (request.get("nickName") != null) {
@@ -550,10 +547,11 @@ final class Backend {
 
 	// ------------------------------------------------------------------ regions, banners, stations
 
-	private JsonObject findProvince(String id) {
-		for (JsonElement province : provinces) {
-			if (province.getAsJsonObject().get("id").getAsString().equals(id)) {
-				return province.getAsJsonObject();
+	/** The object of the list whose key has the value, or null. */
+	static JsonObject find(JsonArray list, String key, String value) {
+		for (JsonElement element : list) {
+			if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+				return element.getAsJsonObject();
 			}
 		}
 		return null;
@@ -561,45 +559,21 @@ final class Backend {
 
 	private JsonObject findCity(String id) {
 		for (JsonElement province : provinces) {
-			for (JsonElement city : province.getAsJsonObject().getAsJsonArray("cities")) {
-				if (city.getAsJsonObject().get("id").getAsString().equals(id)) {
-					return city.getAsJsonObject();
-				}
+			JsonObject city = find(province.getAsJsonObject().getAsJsonArray("cities"), "id", id);
+			if (city != null) {
+				return city;
 			}
 		}
 		return null;
 	}
 
-	private JsonObject provinceOfCity(String cityId) {
+	/** The province, city and area of an area id, or null. */
+	private JsonObject[] regionOfArea(String areaId) {
 		for (JsonElement province : provinces) {
 			for (JsonElement city : province.getAsJsonObject().getAsJsonArray("cities")) {
-				if (city.getAsJsonObject().get("id").getAsString().equals(cityId)) {
-					return province.getAsJsonObject();
-				}
-			}
-		}
-		return null;
-	}
-
-	private JsonObject cityOfArea(String areaId) {
-		for (JsonElement province : provinces) {
-			for (JsonElement city : province.getAsJsonObject().getAsJsonArray("cities")) {
-				for (JsonElement area : city.getAsJsonObject().getAsJsonArray("areas")) {
-					if (area.getAsJsonObject().get("id").getAsString().equals(areaId)) {
-						return city.getAsJsonObject();
-					}
-				}
-			}
-		}
-		return null;
-	}
-
-	private JsonObject findArea(String areaId) {
-		JsonObject city = areaId == null ? null : cityOfArea(areaId);
-		if (city != null) {
-			for (JsonElement area : city.getAsJsonArray("areas")) {
-				if (area.getAsJsonObject().get("id").getAsString().equals(areaId)) {
-					return area.getAsJsonObject();
+				JsonObject area = find(city.getAsJsonObject().getAsJsonArray("areas"), "id", areaId);
+				if (area != null) {
+					return new JsonObject[]{province.getAsJsonObject(), city.getAsJsonObject(), area};
 				}
 			}
 		}
@@ -607,7 +581,7 @@ final class Backend {
 	}
 
 	private Reply cities(Request request) {
-		JsonObject province = findProvince(request.text("provinceId"));
+		JsonObject province = find(provinces, "id", request.text("provinceId"));
 		if (province == null) {
 			return Reply.json(status("0", "没有该省份的城市"));
 		}
@@ -682,11 +656,9 @@ final class Backend {
 		List<Object> result = new ArrayList<Object>();
 		for (int i = from; i < to; i++) {
 			JsonObject station = (JsonObject) sorted.get(i)[0];
-			result.add(obj("id", station.get("id").getAsString(),
-					"stationName", station.get("stationName").getAsString(),
+			result.add(obj("stationName", station.get("stationName").getAsString(),
 					"stationImage", station.get("stationImage").getAsString(),
 					"serviceTime", station.get("serviceTime").getAsString(),
-					"address", station.get("address").getAsString(),
 					"latitude", station.get("latitude").getAsString(),
 					"longitude", station.get("longitude").getAsString(),
 					"distance", String.format("%.2f", (Double) sorted.get(i)[1])));
@@ -743,7 +715,7 @@ final class Backend {
 
 	// ------------------------------------------------------------------ oil card loss
 
-	synchronized Reply applyLoss(Request request) {
+	private Reply applyLoss(Request request) {
 		User user = userById(request.get("userId"));
 		String phone = request.text("phone");
 		List<Multipart.Part> photos = new ArrayList<Multipart.Part>();
@@ -758,12 +730,10 @@ final class Backend {
 		if (!takeCode(phone, request.text("code"))) {
 			return Reply.json(status("-1", "验证码错误"));
 		}
-		List<String> files = new ArrayList<String>();
 		for (Multipart.Part photo : photos) {
-			files.add("/upload/" + saveUpload("idcard_" + user.id, photo));
+			saveUpload("idcard_" + user.id, photo);
 		}
-		lossApplications.put(user.id, obj("userId", user.id, "phone", phone, "oilCard", nz(user.oilCard),
-				"photos", files, "time", now(), "state", "待支付"));
+		lossApplicants.add(user.id);
 		return Reply.json(status("1", "挂失申请已提交"));
 	}
 
@@ -772,7 +742,7 @@ final class Backend {
 	private Reply pay(Request request) {
 		String[] pieces = request.path.split("/");
 		// "", "pay", kind, wx|web
-		if (pieces.length != 4 || !Arrays.asList(PAY_KINDS).contains(pieces[2])
+		if (pieces.length != 4 || !KIND_NAMES.containsKey(pieces[2])
 				|| !(pieces[3].equals("wx") || pieces[3].equals("web"))) {
 			return Reply.json(404, status("0", "没有这个接口: " + request.path));
 		}
@@ -808,7 +778,6 @@ final class Backend {
 		Map<String, String> details = new LinkedHashMap<String, String>();
 		switch (kind) {
 			case "openCard": {
-				String userId = request.text("userId");
 				if (user == null) {
 					return "用户不存在";
 				}
@@ -825,7 +794,7 @@ final class Backend {
 					return "请填写姓名和身份证号";
 				}
 				String areaId = request.text("sex");
-				if (!areaId.isEmpty() && findArea(areaId) == null) {
+				if (!areaId.isEmpty() && regionOfArea(areaId) == null) {
 					return "区县不存在";
 				}
 				// the applicant becomes the inviter's level one member (no cycles)
@@ -833,20 +802,16 @@ final class Backend {
 					user.inviterId = inviter.id;
 				}
 				account = request.text("cardNo").isEmpty() ? "00000000" : request.text("cardNo");
-				details.put("userId", userId);
-				details.put("productName", product.get("name").getAsString());
 				details.put("realName", request.text("realName"));
-				details.put("idCard", request.text("idCard"));
 				details.put("address", request.text("address"));
 				details.put("areaId", areaId);
-				details.put("code", request.text("code"));
 				break;
 			}
 			case "lossCard":
 				if (user == null) {
 					return "用户不存在";
 				}
-				if (!lossApplications.containsKey(user.id)) {
+				if (!lossApplicants.contains(user.id)) {
 					return "请先提交挂失申请";
 				}
 				account = request.text("cardNo").isEmpty() ? nz(user.oilCard) : request.text("cardNo");
@@ -857,9 +822,6 @@ final class Backend {
 					return "油卡卡号不正确";
 				}
 				user = userByOilCard(account);
-				if (!request.text("orderNo").isEmpty()) {
-					details.put("orderNo", request.text("orderNo"));
-				}
 				break;
 			case "phone":
 				account = request.text("itemId");
@@ -886,7 +848,7 @@ final class Backend {
 			return "金额不正确";
 		}
 		String number = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderSequence % 10000);
-		Order order = new Order(number, kind, user == null ? "" : user.id, money.setScale(2, RoundingMode.HALF_UP), account, now());
+		Order order = new Order(number, kind, user == null ? "" : user.id, money.setScale(2, RoundingMode.HALF_UP), account);
 		order.details.putAll(details);
 		orders.put(number, order);
 		return order;
@@ -931,17 +893,6 @@ final class Backend {
 		return pay;
 	}
 
-	private static final Map<String, String> KIND_NAMES = new LinkedHashMap<String, String>();
-
-	static {
-		KIND_NAMES.put("openCard", "办理油卡");
-		KIND_NAMES.put("lossCard", "油卡挂失补卡");
-		KIND_NAMES.put("oilCard", "油卡充值");
-		KIND_NAMES.put("phone", "话费充值");
-		KIND_NAMES.put("game", "QQ币充值");
-		KIND_NAMES.put("trafficFine", "违章缴费");
-	}
-
 	private String payPage(Order order) {
 		StringBuilder body = new StringBuilder();
 		body.append("<p>订单号：<span id=\"orderNumber\">").append(order.orderNumber).append("</span></p>");
@@ -981,7 +932,6 @@ final class Backend {
 			case "openCard":
 				user.oilCard = "00000000".equals(order.account) || userByOilCard(order.account) != null ? newOilCard() : order.account;
 				user.realName = order.details.get("realName");
-				user.idCard = order.details.get("idCard");
 				if (!order.details.get("address").isEmpty()) {
 					user.address = order.details.get("address");
 				}
@@ -991,10 +941,6 @@ final class Backend {
 				break;
 			case "lossCard":
 				// the lost card is replaced by a new one
-				Map<String, Object> application = lossApplications.get(user.id);
-				if (application != null) {
-					application.put("state", "已补卡");
-				}
 				user.oilCard = newOilCard();
 				break;
 			case "oilCard":
@@ -1089,7 +1035,7 @@ final class Backend {
 		List<Object> result = new ArrayList<Object>();
 		for (User member : level == 1 ? levelOne(owner) : levelTwo(owner)) {
 			result.add(obj("disId", member.id, "headImage", nz(member.headImage), "nickName", displayName(member),
-					"phone", member.phone, "sumPrice", yuan(rebate(sum(paidOrders(member, null)), level))));
+					"sumPrice", yuan(rebate(sum(paidOrders(member, null)), level))));
 		}
 		return Reply.json(obj("status", "1", "result", result));
 	}
@@ -1127,8 +1073,7 @@ final class Backend {
 		for (Order order : list.subList(from, to)) {
 			User member = userById(order.userId);
 			result.add(obj("orderId", order.orderNumber, "contactName", displayName(member),
-					"orderPrice", yuan(order.money), "level", levelOf(owner, member) == 1 ? "一级" : "二级",
-					"orderType", KIND_NAMES.get(order.kind), "payTime", order.paidTime));
+					"orderPrice", yuan(order.money), "level", levelOf(owner, member) == 1 ? "一级" : "二级"));
 		}
 		return Reply.json(obj("status", "1", "isMore", to < list.size() ? "1" : "0",
 				"accountPrice", yuan(sum(list)), "result", result));

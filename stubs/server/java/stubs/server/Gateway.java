@@ -22,7 +22,7 @@ import stubs.server.ReplacementServer.Request;
 
 import static stubs.server.ReplacementServer.obj;
 
-/** The gateway's methods; bills are kept in memory. */
+/** The gateway's methods. */
 final class Gateway {
 
 	private final Backend backend;
@@ -33,7 +33,7 @@ final class Gateway {
 	private final JsonArray operators;
 	private final JsonArray gameItems;
 	private final JsonArray trafficFineItems;
-	private final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>();
+	private int billCount;
 
 	Gateway(Backend backend) {
 		this.backend = backend;
@@ -79,9 +79,9 @@ final class Gateway {
 			String method = request.text("method");
 			switch (method) {
 				case "qianmi.elife.recharge.mobile.getItemInfo":
-					return mobileItemInfo(request);
+					return mobile(request, false);
 				case "qianmi.elife.recharge.mobile.createBill":
-					return mobileBill(request);
+					return mobile(request, true);
 				case "qianmi.elife.directRecharge.game.item.list":
 					return itemList(gameItems);
 				case "qianmi.elife.directRecharge.game.createBill":
@@ -110,49 +110,27 @@ final class Gateway {
 		return null;
 	}
 
-	/** The mobile item of an operator and amount: id operator code + amount. */
-	private Map<String, Object> mobileItem(JsonObject operator, String amount) {
-		BigDecimal price = new BigDecimal(amount).multiply(new BigDecimal(operator.get("discount").getAsString()))
-				.setScale(2, RoundingMode.HALF_UP);
-		return obj("itemId", operator.get("code").getAsString() + amount,
-				"itemName", operator.get("name").getAsString() + amount + "元话费",
-				"inPrice", price.toPlainString(),
-				"rechargeAmount", amount,
-				"operator", operator.get("name").getAsString());
-	}
-
-	private Reply mobileItemInfo(Request request) {
-		String mobile = request.text("mobileNo");
+	/** The mobile item of the number and amount (id: operator code + amount), or with createBill its bill. */
+	private Reply mobile(Request request, boolean createBill) {
 		String amount = request.text("rechargeAmount");
-		JsonObject operator = operatorOf(mobile);
+		JsonObject operator = operatorOf(request.text("mobileNo"));
 		if (operator == null) {
 			return error(400, "isv.invalid-mobile", "手机号码不正确");
 		}
 		if (!mobileAmounts.contains(amount)) {
 			return error(400, "isv.item-not-found", "没有该面值的商品");
 		}
-		Map<String, Object> item = mobileItem(operator, amount);
-		item.put("mobileNo", mobile);
-		return Reply.json(obj("status", "1", "data", item));
-	}
-
-	private Reply mobileBill(Request request) {
-		String mobile = request.text("mobileNo");
-		String amount = request.text("rechargeAmount");
-		JsonObject operator = operatorOf(mobile);
-		if (operator == null) {
-			return error(400, "isv.invalid-mobile", "手机号码不正确");
+		String itemId = operator.get("code").getAsString() + amount;
+		String itemName = operator.get("name").getAsString() + amount + "元话费";
+		String price = new BigDecimal(amount).multiply(new BigDecimal(operator.get("discount").getAsString()))
+				.setScale(2, RoundingMode.HALF_UP).toPlainString();
+		if (!createBill) {
+			return Reply.json(obj("status", "1", "data", obj("itemId", itemId, "itemName", itemName, "inPrice", price)));
 		}
-		if (!mobileAmounts.contains(amount)) {
-			return error(400, "isv.item-not-found", "没有该面值的商品");
-		}
-		Map<String, Object> item = mobileItem(operator, amount);
-		if (!item.get("itemId").equals(request.text("itemId"))) {
+		if (!itemId.equals(request.text("itemId"))) {
 			return error(400, "isv.item-mismatch", "商品与手机号或面值不符");
 		}
-		Map<String, Object> bill = newBill(item.get("itemId"), item.get("itemName"), mobile, "1", (String) item.get("inPrice"));
-		bill.put("rechargeAmount", amount);
-		return Reply.json(obj("status", "1", "data", bill));
+		return Reply.json(obj("status", "1", "data", newBill(itemId, itemName, request.text("mobileNo"), "1", price)));
 	}
 
 	private Reply itemList(JsonArray items) {
@@ -160,17 +138,8 @@ final class Gateway {
 				"total_results", String.valueOf(items.size()))));
 	}
 
-	private static JsonObject findItem(JsonArray items, String itemId) {
-		for (JsonElement item : items) {
-			if (item.getAsJsonObject().get("itemId").getAsString().equals(itemId)) {
-				return item.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	private Reply gameBill(Request request) {
-		JsonObject item = findItem(gameItems, request.text("itemId"));
+		JsonObject item = Backend.find(gameItems, "itemId", request.text("itemId"));
 		if (item == null) {
 			return error(400, "isv.item-not-found", "商品不存在");
 		}
@@ -191,7 +160,7 @@ final class Gateway {
 	}
 
 	private Reply trafficFineBill(Request request) {
-		JsonObject item = findItem(trafficFineItems, request.text("itemId"));
+		JsonObject item = Backend.find(trafficFineItems, "itemId", request.text("itemId"));
 		if (item == null) {
 			return error(400, "isv.item-not-found", "商品不存在");
 		}
@@ -224,10 +193,6 @@ final class Gateway {
 		BigDecimal total = fineFee.add(delayFee).add(proxyFee).setScale(2, RoundingMode.HALF_UP);
 		Map<String, Object> bill = newBill(item.get("itemId").getAsString(), item.get("itemName").getAsString(),
 				car.get("carNo").getAsString(), "1", total.toPlainString());
-		bill.put("fineNo", fine.get("fineNo").getAsString());
-		bill.put("fineFee", fineFee.toPlainString());
-		bill.put("delayFee", delayFee.toPlainString());
-		bill.put("proxyFee", proxyFee.toPlainString());
 		// the fine is being paid through this bill
 		fine.addProperty("canPay", "0");
 		fine.addProperty("canPayMsg", "已代缴，处理中");
@@ -242,11 +207,9 @@ final class Gateway {
 		}
 	}
 
-	private Map<String, Object> newBill(Object itemId, Object itemName, String account, String itemNum, String saleAmount) {
-		Map<String, Object> bill = obj("billId", "S" + System.currentTimeMillis() + String.format("%03d", bills.size() % 1000),
+	private Map<String, Object> newBill(String itemId, String itemName, String account, String itemNum, String saleAmount) {
+		return obj("billId", "S" + System.currentTimeMillis() + String.format("%03d", billCount++ % 1000),
 				"itemId", itemId, "itemName", itemName, "itemNum", itemNum, "rechargeAccount", account,
 				"saleAmount", saleAmount, "billState", "0", "orderTime", Backend.now());
-		bills.add(bill);
-		return bill;
 	}
 }

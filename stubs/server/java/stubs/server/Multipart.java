@@ -15,12 +15,10 @@ final class Multipart {
 
 	/** One part of the body. */
 	static final class Part {
-		final String name;
 		final String filename;
 		final byte[] data;
 
-		Part(String name, String filename, byte[] data) {
-			this.name = name;
+		Part(String filename, byte[] data) {
 			this.filename = filename;
 			this.data = data;
 		}
@@ -58,8 +56,7 @@ final class Multipart {
 			if (dataEnd < 0) {
 				break;
 			}
-			parts.add(new Part(attribute(headers, "name"), attribute(headers, "filename"),
-					Arrays.copyOfRange(body, dataStart, dataEnd)));
+			parts.add(new Part(attribute(headers, "filename"), Arrays.copyOfRange(body, dataStart, dataEnd)));
 			pos = dataEnd + 2;
 		}
 		return parts;
@@ -72,17 +69,13 @@ final class Multipart {
 		for (String piece : contentType.split(";")) {
 			String trimmed = piece.trim();
 			if (trimmed.toLowerCase().startsWith("boundary=")) {
-				String value = trimmed.substring("boundary=".length());
-				if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
-					value = value.substring(1, value.length() - 1);
-				}
-				return value;
+				return trimmed.substring("boundary=".length());
 			}
 		}
 		return null;
 	}
 
-	/** A quoted attribute of the Content-Disposition header, e.g. name="file". */
+	/** A quoted attribute of the Content-Disposition header, e.g. filename="a.jpg". */
 	private static String attribute(String headers, String name) {
 		for (String line : headers.split("\r\n")) {
 			if (!line.toLowerCase().startsWith("content-disposition:")) {

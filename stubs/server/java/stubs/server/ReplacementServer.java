@@ -1,8 +1,7 @@
 /*
- * Replacement for the app's backend (http://203.0.113.10:8080/NineZero, and the /app/api upload address
- * that ReportOilCardActivity names) and for the qianmi.elife recharge gateway that
- * com.talmevo.ninezero.sign.RequestSigner signs for. One com.sun.net.httpserver server on 127.0.0.1 serves
- * both: the backend under /NineZero (and /app/api), the gateway under /gateway (the app's settings
+ * Replacement for the app's backend (http://203.0.113.10:8080/NineZero) and for the qianmi.elife recharge
+ * gateway that com.talmevo.ninezero.sign.RequestSigner signs for. One com.sun.net.httpserver server on
+ * 127.0.0.1 serves both: the backend under /NineZero, the gateway under /gateway (the app's settings
  * ninezero.host and ninezero.gateway point there). Its data comes from the files in
  * stubs/server/resources/stubs/server/; users, SMS codes, orders and bills live in memory.
  */
@@ -49,7 +48,6 @@ public class ReplacementServer {
 		gateway = new Gateway(backend);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/NineZero", exchange -> handle(exchange, "/NineZero"));
-		server.createContext("/app/api", exchange -> handle(exchange, "/app/api"));
 		server.createContext("/gateway", exchange -> handle(exchange, "/gateway"));
 		executor = Executors.newCachedThreadPool(runnable -> {
 			Thread thread = new Thread(runnable, "replacement-server");
@@ -111,13 +109,7 @@ public class ReplacementServer {
 		Reply reply;
 		try {
 			Request request = new Request(exchange, context);
-			if ("/gateway".equals(context)) {
-				reply = gateway.handle(request);
-			} else if ("/app/api".equals(context)) {
-				reply = backend.applyLoss(request);
-			} else {
-				reply = backend.handle(request);
-			}
+			reply = "/gateway".equals(context) ? gateway.handle(request) : backend.handle(request);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			reply = Reply.json(500, Backend.status("0", "服务器错误: " + e));

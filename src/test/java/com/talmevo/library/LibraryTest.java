@@ -1,5 +1,6 @@
 package com.talmevo.library;
 
+import static com.talmevo.ninezero.AppTestSupport.pull;
 import static com.talmevo.ninezero.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -23,9 +24,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.PopupWindow;
@@ -67,7 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -127,15 +125,6 @@ public class LibraryTest {
 		assertEquals(3, calls.size());
 	}
 
-	private static void pull(View list, int distance) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 40, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 40 + distance / 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 40 + distance, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 40 + distance, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void loaderUploadsAvatarAndHandsTheReplyOn() throws Exception {
 		UserEntity user = AppTestSupport.loginAs(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
@@ -166,11 +155,8 @@ public class LibraryTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// the server kept the very bytes as the user's head image
-		JsonObject info;
-		try (InputStreamReader in = new InputStreamReader(new URL(ApiUrls.getUserInfoUrl(user.getId(), user.getDefaultCode())).openStream(), "UTF-8")) {
-			info = new Gson().fromJson(in, JsonObject.class);
-		}
-		String head = info.toString().replaceAll(".*\"headImage\":\"([^\"]+)\".*", "$1");
+		String head = AppTestSupport.get(ApiUrls.getUserInfoUrl(user.getId(), user.getDefaultCode()))
+				.replaceAll(".*\"headImage\":\"([^\"]+)\".*", "$1");
 		try (InputStream in = new URL(ApiUrls.getBaseUrl() + head).openStream()) {
 			assertArrayEquals(photo, in.readAllBytes());
 		}

@@ -9,12 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.talmevo.ninezero.activity.*;
 import com.talmevo.ninezero.common.LoginStore;
 import com.talmevo.ninezero.entity.UserEntity;
-import com.talmevo.ninezero.url.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Random;
 
 /** Login, register, forgot password, change password, logout and feedback, from their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +42,7 @@ public class AccountTest {
 		assertEquals(PASSWORD, user.getPassword());
 		shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
 		click(main, R.id.text_main_left);
-		assertEquals(PersionalActivity.class.getName(), started(main).getComponent().getClassName());
+		assertEquals(PersionalActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
 	}
 
 	@Test
@@ -151,8 +145,8 @@ public class AccountTest {
 		click(update, R.id.btn_update_pw_confirm);
 		waitForToast(string(R.string.forgot_pw_success));
 		assertEquals("new456", stored().getPassword());
-		waitFor(() -> ((TextView) update.findViewById(R.id.edit_update_pw_new)).getText().length() == 0);
-		assertEquals("", ((TextView) update.findViewById(R.id.edit_update_pw_old)).getText().toString());
+		waitFor(() -> text(update, R.id.edit_update_pw_new).isEmpty());
+		assertEquals("", text(update, R.id.edit_update_pw_old));
 	}
 
 	@Test
@@ -183,38 +177,13 @@ public class AccountTest {
 		return LoginStore.loadUser(RuntimeEnvironment.getApplication());
 	}
 
-	private static Intent started(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	/** Clicks the view and returns the activity it starts. */
 	private static Intent started(Activity activity, int id) {
 		click(activity, id);
-		return started(activity);
-	}
-
-	private static String newPhone() {
-		return String.format("136%08d", new Random().nextInt(100000000));
+		return waitForStarted(activity);
 	}
 
 	private static String wrong(String code) {
 		return code.equals("111111") ? "222222" : "111111";
-	}
-
-	/** Registers a fresh user straight with the server; returns the phone. */
-	private static String newUser(String password) {
-		String phone = newPhone();
-		server();
-		get(ApiUrls.getSmsRegisterUrl(phone));
-		get(ApiUrls.getRegisterUrl(phone, server().lastSmsCode(phone), password));
-		return phone;
-	}
-
-	private static void get(String url) {
-		try (InputStream in = new URL(url).openStream()) {
-			in.readAllBytes();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }

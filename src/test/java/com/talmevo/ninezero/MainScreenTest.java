@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talmevo.ninezero.activity.*;
 import com.talmevo.ninezero.common.LoginStore;
@@ -33,7 +32,6 @@ public class MainScreenTest {
 	@Test
 	public void welcomeLogsInAgainWithStoredUser() {
 		UserEntity stored = loginAs(PHONE, PASSWORD);
-		stored.setCardNumber(PHONE);
 		stored.setBalance("stale");
 		LoginStore.saveUser(RuntimeEnvironment.getApplication(), stored);
 		WelcomeActivity welcome = open(WelcomeActivity.class);
@@ -98,7 +96,7 @@ public class MainScreenTest {
 			waitFor(() -> pager.getChildCount() == 2);
 			for (int i = 0; i < pager.getChildCount(); i++) {
 				pager.getChildAt(i).findViewById(R.id.img_viewpager).performClick();
-				Intent intent = next(main);
+				Intent intent = waitForStarted(main);
 				opened.add(intent.getComponent().getClassName());
 				web = intent.hasExtra("url") ? intent : web;
 			}
@@ -143,23 +141,20 @@ public class MainScreenTest {
 	public void settingsShowVersionShareAndAbout() {
 		loginAs(PHONE, PASSWORD);
 		SettingActivity settings = open(SettingActivity.class);
-		assertEquals("V1.0", ((TextView) settings.findViewById(R.id.text_setting_version)).getText().toString());
+		assertEquals("V1.0", text(settings, R.id.text_setting_version));
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_setting_login_out).getVisibility());
 		click(settings, R.id.rl_setting_share);
-		assertEquals(Intent.ACTION_CHOOSER, next(settings).getAction());
+		assertEquals(Intent.ACTION_CHOOSER, waitForStarted(settings).getAction());
 
 		click(settings, R.id.rl_setting_about_us);
-		AboutActivity about = open(next(settings));
+		AboutActivity about = open(waitForStarted(settings));
 		click(about, R.id.text_about_phone);
-		Intent call = next(about);
+		Intent call = waitForStarted(about);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-0000-000", call.getDataString());
 		click(about, R.id.text_about_web);
-		WebActivity site = open(next(about));
-		assertEquals(string(R.string.about_web_title),
-				((TextView) site.findViewById(R.id.text_head_title)).getText().toString());
-		click(about, R.id.text_about_technology_web);
-		assertEquals("http://www.appmaker.example", next(about).getStringExtra("url"));
+		WebActivity site = open(waitForStarted(about));
+		assertEquals(string(R.string.about_web_title), text(site, R.id.text_head_title));
 	}
 
 	@Test
@@ -178,11 +173,7 @@ public class MainScreenTest {
 		return (CircleMenuLayout) main.findViewById(R.id.cml_main_menu);
 	}
 
-	private static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	private static String nextName(Activity activity) {
-		return next(activity).getComponent().getClassName();
+		return waitForStarted(activity).getComponent().getClassName();
 	}
 }

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -25,7 +24,6 @@ import com.talmevo.library.ViewIds;
 import com.talmevo.library.utils.PreferenceUtils;
 import com.talmevo.ninezero.activity.BNavigatorActivity;
 import com.talmevo.ninezero.activity.LocationActivity;
-import com.talmevo.ninezero.activity.MainActivity;
 import com.talmevo.ninezero.location.NaviManager;
 
 import org.junit.Before;
@@ -96,10 +94,9 @@ public class MapTest {
 		assertEquals(5, markers(map).size());
 
 		markers(map).get(0).performClick();
-		TextView header = (TextView) map.findViewById(R.id.text_map_toast_header);
-		assertEquals("中石化天河路加油站", header.getText().toString());
+		assertEquals("中石化天河路加油站", AppTestSupport.text(map, R.id.text_map_toast_header));
 		assertEquals(AppTestSupport.string(R.string.service_service_time) + "00:00-24:00",
-				((TextView) map.findViewById(R.id.text_map_toast_footer)).getText().toString());
+				AppTestSupport.text(map, R.id.text_map_toast_footer));
 		map.findViewById(R.id.btn_map_toast_right).performClick();
 		Intent navigator = AppTestSupport.waitForStarted(location);
 		assertEquals(BNavigatorActivity.class.getName(), navigator.getComponent().getClassName());
@@ -113,7 +110,7 @@ public class MapTest {
 		LocationActivity location = openMap();
 		click(location, R.id.img_head_right);
 		ListView list = (ListView) location.findViewById(R.id.list_map_list);
-		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		View footer = AppTestSupport.row(list, list.getAdapter().getCount() - 1);
 		assertEquals(View.GONE, footer.findViewById(ViewIds.rl_list_footer_content).getVisibility());
 
 		fix("network", LAT, LNG);
@@ -127,11 +124,11 @@ public class MapTest {
 		waitFor(() -> rows(list) == 8);
 		assertTrue(rowText(list, 7, R.id.text_list_item_1_right_header).matches("\\d+\\.\\d+km"));
 
-		drag(list, 50, 10, 0, 60); // pull to refresh
+		AppTestSupport.pull(list, 600);
 		waitFor(() -> rows(list) == 5);
 		assertEquals("中石化天河路加油站", rowText(list, 0, R.id.text_list_item_1_left_header));
-		TextView hint = (TextView) list.getAdapter().getView(0, null, list).findViewById(ViewIds.text_list_header_hint);
-		assertEquals(AppTestSupport.string(StringIds.text_list_header_hint_normal), hint.getText().toString());
+		assertEquals(AppTestSupport.string(StringIds.text_list_header_hint_normal),
+				AppTestSupport.text(AppTestSupport.row(list, 0), ViewIds.text_list_header_hint));
 
 		rowView(list, 1).findViewById(R.id.bte_list_item_1_right_footer).performClick();
 		Intent navigator = AppTestSupport.waitForStarted(location);
@@ -156,11 +153,7 @@ public class MapTest {
 	static LocationActivity openMap() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		MainActivity main = AppTestSupport.open(MainActivity.class);
-		click(main, R.id.text_main_mid);
-		Intent intent = AppTestSupport.waitForStarted(main);
-		assertEquals(LocationActivity.class.getName(), intent.getComponent().getClassName());
-		return AppTestSupport.open(intent);
+		return AppTestSupport.fromBottomBar(R.id.text_main_mid, LocationActivity.class);
 	}
 
 	/** A position fix from the device's GPS or network provider. */
@@ -234,10 +227,10 @@ public class MapTest {
 	}
 
 	private static View rowView(ListView list, int row) {
-		return list.getAdapter().getView(row + 1, null, list);
+		return AppTestSupport.row(list, row + 1); // after the pull header
 	}
 
 	private static String rowText(ListView list, int row, int id) {
-		return ((TextView) rowView(list, row).findViewById(id)).getText().toString();
+		return AppTestSupport.text(rowView(list, row), id);
 	}
 }

@@ -11,23 +11,18 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.talmevo.library.base.BaseActivity;
 import com.talmevo.ninezero.activity.*;
-import com.talmevo.ninezero.url.ApiUrls;
 import com.talmevo.ninezero.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -36,13 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -51,19 +40,22 @@ import javax.imageio.ImageIO;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OilCardTest {
 
+	@After
+	public void closeActivities() {
+		AppTestSupport.closeActivities();
+	}
+
 	@Test
 	public void rechargeOwnCardFromMainMenuWithWeChatAndWebPay() {
 		String card = loginAs(PHONE, PASSWORD).getOilCard();
-		MainActivity main = open(MainActivity.class);
-		((ViewGroup) main.findViewById(R.id.cml_main_menu)).getChildAt(0).performClick();
-		OilCardRechargeActivity recharge = open(waitForStarted(main));
-		assertTrue(((TextView) recharge.findViewById(R.id.text_oil_card_card)).getText().toString().endsWith(card));
+		OilCardRechargeActivity recharge = fromMenu(0, OilCardRechargeActivity.class);
+		assertTrue(text(recharge, R.id.text_oil_card_card).endsWith(card));
 
 		click(recharge, R.id.ll_oil_card_weixin);
 		assertEquals(string(R.string.oil_card_pay_money), ShadowToast.getTextOfLatestToast());
 		GridView grid = (GridView) recharge.findViewById(R.id.gv_oil_card_recharge_money);
 		grid.performItemClick(null, 1, 1);
-		assertEquals(Color.WHITE, headerColor(grid, 1));
+		assertEquals(Color.WHITE, moneyHeader(grid, 1).getCurrentTextColor());
 
 		click(recharge, R.id.ll_oil_card_weixin);
 		payByWeChat(recharge, string(R.string.oil_card_pay_failed));
@@ -96,16 +88,15 @@ public class OilCardTest {
 		click(recharge, R.id.ll_oil_card_alipay);
 		assertEquals("96.0", Uri.parse(webPay(recharge, true).getStringExtra("url")).getQueryParameter("money"));
 		assertEquals(string(R.string.oil_card_pay_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("", ((TextView) recharge.findViewById(R.id.edit_oil_card_others_card_number)).getText().toString());
+		assertEquals("", text(recharge, R.id.edit_oil_card_others_card_number));
 	}
 
 	@Test
 	public void addCardFromMainMenuSendsTheFormWithEitherPayChoice() {
-		String phone = newUser();
-		MainActivity main = open(MainActivity.class);
-		((ViewGroup) main.findViewById(R.id.cml_main_menu)).getChildAt(0).performClick();
+		String phone = newUser(PASSWORD);
+		loginAs(phone, PASSWORD);
+		AddOilCardActivity add = fromMenu(0, AddOilCardActivity.class);
 		assertEquals(string(R.string.setting_oil_reregister_hint), ShadowToast.getTextOfLatestToast());
-		AddOilCardActivity add = open(waitForStarted(main));
 		type(add, R.id.edit_register_phone, phone);
 		click(add, R.id.btn_register_verify);
 		waitFor(() -> server().lastSmsCode(phone) != null);
@@ -118,11 +109,12 @@ public class OilCardTest {
 		pick(add, R.id.text_register_area, 5, 0);
 		pick(add, R.id.text_register_city, 5, 1);
 		pick(add, R.id.text_register_area, 3, 2);
-		assertTrue(((TextView) add.findViewById(R.id.text_register_area)).getText().toString().startsWith("罗湖区"));
+		assertTrue(text(add, R.id.text_register_area).startsWith("罗湖区"));
 
 		click(add, R.id.btn_register_confirm);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		choose(0);
 		IntentForResult web = shadowOf(add).getNextStartedActivityForResult();
+		shadowOf(add).getNextStartedActivity();
 		assertEquals(1, web.requestCode);
 		Uri page = Uri.parse(web.intent.getStringExtra("url"));
 		assertEquals("190203", page.getQueryParameter("sex"));
@@ -133,8 +125,7 @@ public class OilCardTest {
 		assertTrue(get(page.toString()).contains("<span id=\"money\">100.00</span>"));
 
 		click(add, R.id.btn_register_confirm);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		shadowOf(add).getNextStartedActivity();
+		choose(1);
 		payByWeChat(add, string(R.string.oil_card_pay_failed));
 	}
 
@@ -178,8 +169,7 @@ public class OilCardTest {
 		photo(report, R.id.img_report_oil_card_contrary_identify, false);
 
 		click(report, R.id.btn_report_oil_card_confirm);
-		waitFor(OilCardTest::choiceShown);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		choose(0);
 		Uri page = Uri.parse(webPay(report, false).getStringExtra("url"));
 		assertEquals(card, page.getQueryParameter("cardNo"));
 		assertEquals("100", page.getQueryParameter("money"));
@@ -214,19 +204,17 @@ public class OilCardTest {
 	}
 
 	@Test
-	public void weChatPayResultReachesOnlyTheLiveScreen() throws Exception {
+	public void weChatPayResultReachesOnlyTheLiveScreen() {
 		loginAs(PHONE, PASSWORD);
-		ActivityController<OilCardRechargeActivity> closed = Robolectric.buildActivity(OilCardRechargeActivity.class).setup();
-		Field field = BaseActivity.class.getDeclaredField("toast");
-		field.setAccessible(true);
-		Toast closedToast = (Toast) field.get(closed.get());
-		closed.pause().stop().destroy();
+		Robolectric.buildActivity(OilCardRechargeActivity.class).setup().pause().stop().destroy();
 		OilCardRechargeActivity live = open(OilCardRechargeActivity.class);
 		((GridView) live.findViewById(R.id.gv_oil_card_recharge_money)).performItemClick(null, 3, 3);
 		WXAPIFactory.setNextPayResult(0);
 		click(live, R.id.ll_oil_card_weixin);
+		int shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
 		assertTrue(payByWeChat(live, string(R.string.oil_card_pay_success)).isFinishing());
-		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().contains(closedToast));
+		assertEquals("only the live screen tells its user", shown + 1,
+				shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size());
 	}
 
 	/** Opens the WXPayEntryActivity intent the WeChat stand-in started from the paying screen. */
@@ -243,36 +231,9 @@ public class OilCardTest {
 		IntentForResult request = shadowOf(payer).getNextStartedActivityForResult();
 		shadowOf(payer).getNextStartedActivity();
 		assertEquals(1, request.requestCode);
-		if (paid) {
-			Matcher m = Pattern.compile("id=\"orderNumber\">(\\d+)<").matcher(get(request.intent.getStringExtra("url")));
-			assertTrue(m.find());
-			server().markPaid(m.group(1));
-		}
-		WebActivity web = open(request.intent);
-		click(web, R.id.btn_head_back);
-		waitFor(web::isFinishing);
-		shadowOf(payer).receiveResult(request.intent, shadowOf(web).getResultCode(), null);
+		int result = paid ? payOnWebPage(request.intent) : leaveWebPage(request.intent);
+		shadowOf(payer).receiveResult(request.intent, result, null);
 		return request.intent;
-	}
-
-	private static int headerColor(GridView grid, int position) {
-		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.text_list_item_5_header))
-				.getCurrentTextColor();
-	}
-
-	/** Waits for the list of count items behind the button, then picks an item of its dialog. */
-	private static void pick(Activity activity, int button, int count, int item) {
-		waitFor(() -> {
-			click(activity, button);
-			if (choiceShown() && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == count) {
-				return true;
-			}
-			if (choiceShown()) {
-				ShadowAlertDialog.getLatestAlertDialog().dismiss();
-			}
-			return false;
-		});
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
 	private static boolean choiceShown() {
@@ -324,22 +285,5 @@ public class OilCardTest {
 	private static void jpeg(Uri file) throws Exception {
 		new File(file.getPath()).getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(file.getPath()));
-	}
-
-	/** Registers a new user (random 136 phone) through the backend, logs in, returns the phone. */
-	private static String newUser() {
-		String phone = String.format("136%08d", new Random().nextInt(100000000));
-		get(ApiUrls.getSmsRegisterUrl(phone));
-		get(ApiUrls.getRegisterUrl(phone, server().lastSmsCode(phone), PASSWORD));
-		loginAs(phone, PASSWORD);
-		return phone;
-	}
-
-	private static String get(String url) {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }

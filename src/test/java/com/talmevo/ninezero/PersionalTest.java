@@ -1,10 +1,6 @@
 package com.talmevo.ninezero;
 
-import static com.talmevo.ninezero.AppTestSupport.click;
-import static com.talmevo.ninezero.AppTestSupport.string;
-import static com.talmevo.ninezero.AppTestSupport.type;
-import static com.talmevo.ninezero.AppTestSupport.waitFor;
-import static com.talmevo.ninezero.AppTestSupport.waitForToast;
+import static com.talmevo.ninezero.AppTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -31,11 +26,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.talmevo.library.view.CircleImageView;
-import com.talmevo.ninezero.activity.MainActivity;
 import com.talmevo.ninezero.activity.PersionalActivity;
 import com.talmevo.ninezero.common.LoginStore;
 import com.talmevo.ninezero.entity.UserEntity;
@@ -47,19 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -70,8 +58,8 @@ public class PersionalTest {
 
 	@Test
 	public void myInfoShowsTheStoredUsersInfo() {
-		AppTestSupport.loginAs(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-		PersionalActivity page = openMyInfo();
+		loginAs(PHONE, PASSWORD);
+		PersionalActivity page = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
 		waitFor(() -> "张三".equals(text(page, R.id.text_persional_nick_name_1)));
 		assertEquals("9030440100001001", text(page, R.id.text_persional_oil_card));
 		assertEquals(View.GONE, page.findViewById(R.id.btn_persional_report_oil_card).getVisibility());
@@ -79,18 +67,18 @@ public class PersionalTest {
 		assertEquals("广东省 广州市 天河区", text(page, R.id.text_persional_live_address));
 		assertEquals("440106198201011234", text(page, R.id.text_persional_driving_license));
 		assertEquals("男", text(page, R.id.edit_persional_sex));
-		assertEquals(AppTestSupport.PHONE, text(page, R.id.text_persional_phone));
+		assertEquals(PHONE, text(page, R.id.text_persional_phone));
 		// the answer is kept with the login's own fields
 		UserEntity stored = LoginStore.loadUser(page);
 		assertEquals("张三", stored.getNickname());
-		assertEquals(AppTestSupport.PASSWORD, stored.getPassword());
+		assertEquals(PASSWORD, stored.getPassword());
 		assertEquals("880001", stored.getDefaultCode());
 	}
 
 	@Test
 	public void editModeChoosesCityThenArea() {
-		AppTestSupport.loginAs(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
-		PersionalActivity page = openMyInfo();
+		loginAs(PHONE, PASSWORD);
+		PersionalActivity page = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
 		waitFor(() -> "张三".equals(text(page, R.id.text_persional_nick_name_1)));
 		click(page, R.id.img_head_right);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.rl_persional_sex_radio).getVisibility());
@@ -117,8 +105,8 @@ public class PersionalTest {
 
 	@Test
 	public void doneSavesTheEditsAndShowsThem() {
-		newUser();
-		PersionalActivity page = openMyInfo();
+		loginAs(newUser(PASSWORD), PASSWORD);
+		PersionalActivity page = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
 		waitFor(() -> page.findViewById(R.id.btn_persional_report_oil_card).getVisibility() == View.VISIBLE);
 		click(page, R.id.img_head_right);
 		type(page, R.id.edit_persional_nick_name, "小明");
@@ -135,8 +123,8 @@ public class PersionalTest {
 
 	@Test
 	public void avatarFromCameraOrGalleryIsScaledCroppedAndUploaded() throws Exception {
-		newUser();
-		PersionalActivity page = openMyInfo();
+		loginAs(newUser(PASSWORD), PASSWORD);
+		PersionalActivity page = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
 		CircleImageView head = (CircleImageView) page.findViewById(R.id.img_persional_head);
 		head.performClick();
 		assertNull(latestPopup());
@@ -172,7 +160,8 @@ public class PersionalTest {
 
 		click(page, R.id.img_head_right);
 		waitForToast(string(R.string.persional_update_success));
-		UserEntity info = fetch(ApiUrls.getUserInfoUrl(LoginStore.loadUser(page).getId(), null));
+		UserEntity info = new Gson().fromJson(get(ApiUrls.getUserInfoUrl(LoginStore.loadUser(page).getId(), null)),
+				UserEntity.class);
 		try (InputStream in = new URL(ApiUrls.getBaseUrl() + info.getHeadImage()).openStream()) {
 			assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
 		}
@@ -182,10 +171,10 @@ public class PersionalTest {
 
 	@Test
 	public void failuresAreReported() {
-		UserEntity stale = AppTestSupport.loginAs(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+		UserEntity stale = loginAs(PHONE, PASSWORD);
 		stale.setDefaultCode("000000");
 		LoginStore.saveUser(RuntimeEnvironment.getApplication(), stale);
-		PersionalActivity page = openMyInfo();
+		PersionalActivity page = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
 		waitForToast(string(R.string.persional_get_info_failed));
 		click(page, R.id.img_head_right);
 		click(page, R.id.img_head_right);
@@ -196,39 +185,6 @@ public class PersionalTest {
 		click(page, R.id.img_head_right);
 		click(page, R.id.img_head_right);
 		waitForToast(string(R.string.no_net));
-	}
-
-	private static PersionalActivity openMyInfo() {
-		MainActivity main = AppTestSupport.open(MainActivity.class);
-		click(main, R.id.text_main_left);
-		Intent intent = AppTestSupport.waitForStarted(main);
-		assertEquals(PersionalActivity.class.getName(), intent.getComponent().getClassName());
-		return AppTestSupport.open(intent);
-	}
-
-	/** Registers and stores a fresh user, as after the register and login screens. */
-	private static void newUser() {
-		AppTestSupport.server();
-		String phone = "136" + String.format("%08d", new Random().nextInt(100000000));
-		fetch(ApiUrls.getSmsRegisterUrl(phone));
-		fetch(ApiUrls.getRegisterUrl(phone, AppTestSupport.server().lastSmsCode(phone), "654321"));
-		AppTestSupport.loginAs(phone, "654321");
-	}
-
-	/** Opens a choice list with its button once it holds the expected count, and picks an item. */
-	private static void pick(Activity page, int button, int count, int index) {
-		waitFor(() -> {
-			click(page, button);
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			if (dialog != null && dialog.isShowing() && dialog.getListView().getCount() == count) {
-				return true;
-			}
-			if (dialog != null) {
-				dialog.dismiss();
-			}
-			return false;
-		});
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 	}
 
 	private static PopupWindow latestPopup() {
@@ -253,15 +209,6 @@ public class PersionalTest {
 		return next == null ? null : next.intent;
 	}
 
-	/** Asks the server directly, as the app's request would. */
-	private static UserEntity fetch(String url) {
-		try (InputStreamReader in = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
-			return new Gson().fromJson(in, UserEntity.class);
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static void writeImage(File file, int width, int height) throws Exception {
 		file.getParentFile().mkdirs();
 		assertTrue(ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file));
@@ -272,10 +219,6 @@ public class PersionalTest {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file.getPath(), options);
 		return options;
-	}
-
-	private static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	/** The device's media store as the gallery answers it: the picked image's file path. */

@@ -22,15 +22,12 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.talmevo.ninezero.activity.AboutActivity;
-import com.talmevo.ninezero.activity.MainActivity;
 import com.talmevo.ninezero.activity.ShopActivity;
 import com.talmevo.ninezero.activity.WebActivity;
 import com.talmevo.ninezero.activity.WelcomeActivity;
@@ -50,14 +47,10 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Push alias polling and push notifications, the crash log, the shop page and the web (pay) pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,11 +110,8 @@ public class PushAndPagesTest {
 
 	@Test
 	public void shopOpensItsPageWithProgressAndKeepsLinksInside() {
-		MainActivity main = open(MainActivity.class);
-		ViewGroup menu = (ViewGroup) main.findViewById(R.id.cml_main_menu);
-		menu.getChildAt(4).performClick();
-		ShopActivity shop = open(waitForStarted(main));
-		assertEquals(string(R.string.main_shop), ((TextView) shop.findViewById(R.id.text_head_title)).getText());
+		ShopActivity shop = AppTestSupport.fromMenu(4, ShopActivity.class);
+		assertEquals(string(R.string.main_shop), AppTestSupport.text(shop, R.id.text_head_title));
 		WebView web = (WebView) shop.findViewById(R.id.wv_shop);
 		ShadowWebView shadowWeb = shadowOf(web);
 		assertTrue(shadowWeb.getLastLoadedUrl().startsWith("http://www.tmall.com/"));
@@ -143,22 +133,18 @@ public class PushAndPagesTest {
 	}
 
 	@Test
-	public void backOnPayPageAsksThePageAgainAndReturnsItsAnswer() throws Exception {
+	public void backOnPayPageAsksThePageAgainAndReturnsItsAnswer() {
 		UserEntity user = AppTestSupport.loginAs(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
 		String url = ApiUrls.getGamePayUrl(user.getId(), "10", "10001" + (int) (Math.random() * 99999), false);
 
-		WebActivity unpaid = payPage(url);
+		WebActivity unpaid = open(payPage(url));
 		assertEquals(url, shadowOf((WebView) unpaid.findViewById(R.id.wv)).getLastLoadedUrl());
-		assertEquals(string(R.string.game_title), ((TextView) unpaid.findViewById(R.id.text_head_title)).getText());
+		assertEquals(string(R.string.game_title), AppTestSupport.text(unpaid, R.id.text_head_title));
 		unpaid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		waitFor(unpaid::isFinishing);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(unpaid).getResultCode());
 
-		AppTestSupport.server().markPaid(orderNumber(url));
-		WebActivity paid = payPage(url);
-		click(paid, R.id.btn_head_back);
-		waitFor(paid::isFinishing);
-		assertEquals(Activity.RESULT_OK, shadowOf(paid).getResultCode());
+		assertEquals(Activity.RESULT_OK, AppTestSupport.payOnWebPage(payPage(url)));
 	}
 
 	@Test
@@ -172,7 +158,7 @@ public class PushAndPagesTest {
 		assertTrue(technology.isFinishing());
 
 		WebActivity plain = open(WebActivity.class);
-		assertEquals(string(R.string.oil_card_title), ((TextView) plain.findViewById(R.id.text_head_title)).getText());
+		assertEquals(string(R.string.oil_card_title), AppTestSupport.text(plain, R.id.text_head_title));
 		assertEquals("http://www.homepage.example", shadowOf((WebView) plain.findViewById(R.id.wv)).getLastLoadedUrl());
 		click(plain, R.id.btn_head_back);
 		assertTrue(plain.isFinishing());
@@ -200,18 +186,7 @@ public class PushAndPagesTest {
 		thread.join(5000);
 	}
 
-	private WebActivity payPage(String url) {
-		Intent intent = new Intent(app, WebActivity.class);
-		intent.putExtra("title", string(R.string.game_title)).putExtra("url", url);
-		return open(intent);
-	}
-
-	private static String orderNumber(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			Matcher m = Pattern.compile("id=\"orderNumber\">([^<]+)<")
-					.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			assertTrue(m.find());
-			return m.group(1);
-		}
+	private Intent payPage(String url) {
+		return new Intent(app, WebActivity.class).putExtra("title", string(R.string.game_title)).putExtra("url", url);
 	}
 }

@@ -1,40 +1,29 @@
 package com.talmevo.ninezero;
 
-import static com.talmevo.ninezero.AppTestSupport.open;
-import static com.talmevo.ninezero.AppTestSupport.string;
-import static com.talmevo.ninezero.AppTestSupport.waitFor;
-import static com.talmevo.ninezero.AppTestSupport.waitForStarted;
-import static com.talmevo.ninezero.AppTestSupport.waitForToast;
+import static com.talmevo.ninezero.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talmevo.library.view.XListView;
 import com.talmevo.ninezero.activity.LevelActivity;
-import com.talmevo.ninezero.activity.MainActivity;
 import com.talmevo.ninezero.activity.OrderListActivity;
 import com.talmevo.ninezero.activity.QueryActivity;
 import com.talmevo.ninezero.common.LoginStore;
 import com.talmevo.ninezero.entity.UserEntity;
 import com.talmevo.ninezero.url.ApiUrls;
-import com.talmevo.ninezero.view.CircleMenuLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,13 +47,13 @@ public class RebateTest {
 
 	@Before
 	public void logIn() {
-		user = AppTestSupport.loginAs(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+		user = loginAs(PHONE, PASSWORD);
 	}
 
 	@Test
 	public void queryShowsTotalsAndMembers() {
 		JsonObject expected = json(ApiUrls.getDisRateMoneyUrl("1", "", "", user.getDefaultCode()));
-		QueryActivity query = openQuery();
+		QueryActivity query = fromMenu(1, QueryActivity.class);
 		String end = String.valueOf((int) Double.parseDouble(expected.get("accountDisUser").getAsString()));
 		waitFor(() -> end.equals(text(query, R.id.text_query_total_money)));
 		int one = expected.get("levelOne").getAsInt();
@@ -77,7 +63,7 @@ public class RebateTest {
 
 	@Test
 	public void filterReloadsForMonthCountedUpOneRequestAtATime() {
-		QueryActivity query = openQuery();
+		QueryActivity query = fromMenu(1, QueryActivity.class);
 		TextView noTake = (TextView) query.findViewById(R.id.text_query_no_take_2);
 		waitFor(() -> noTake.getText().length() > 0);
 		List<String> shown = new ArrayList<String>();
@@ -95,7 +81,7 @@ public class RebateTest {
 
 	@Test
 	public void failedQueryShowsZerosAndMessage() {
-		QueryActivity query = openQuery();
+		QueryActivity query = fromMenu(1, QueryActivity.class);
 		TextView noTake = (TextView) query.findViewById(R.id.text_query_no_take_2);
 		waitFor(() -> noTake.getText().length() > 0);
 		String host = System.getProperty("ninezero.host");
@@ -127,8 +113,8 @@ public class RebateTest {
 		for (int i = 0; i < 10; i++) {
 			mine.add(paidOrder("3"));
 		}
-		QueryActivity query = openQuery();
-		AppTestSupport.click(query, R.id.ll_query_total_money);
+		QueryActivity query = fromMenu(1, QueryActivity.class);
+		click(query, R.id.ll_query_total_money);
 		Intent intent = waitForStarted(query);
 		assertEquals("1", intent.getStringExtra("userId"));
 		OrderListActivity orders = open(intent);
@@ -148,15 +134,15 @@ public class RebateTest {
 		for (int round = 0; round < 2; round++) { // the header closes after a refresh, so pulls repeat
 			row(list, 11).performClick(); // load more: the footer turned on by isMore
 			waitFor(() -> list.getAdapter().getCount() > 12);
-			pull(list);
+			pull(list, 400);
 			waitFor(() -> list.getAdapter().getCount() == 12);
 		}
 	}
 
 	@Test
 	public void levelsListMembersAndOpenTheirOrders() {
-		QueryActivity query = openQuery();
-		AppTestSupport.click(query, R.id.rl_query_two_level);
+		QueryActivity query = fromMenu(1, QueryActivity.class);
+		click(query, R.id.rl_query_two_level);
 		LevelActivity levels = open(waitForStarted(query));
 		RadioButton one = (RadioButton) levels.findViewById(R.id.rb_level_one);
 		RadioButton two = (RadioButton) levels.findViewById(R.id.rb_level_two);
@@ -196,17 +182,9 @@ public class RebateTest {
 		paidOrder(member.get("disId").getAsString());
 		String sum = string(R.string.level_earnings)
 				+ json(url).getAsJsonArray("result").get(0).getAsJsonObject().get("sumPrice").getAsString();
-		pull(list);
+		pull(list, 400);
 		waitFor(() -> sum.equals(text(row(list, 1), R.id.text_list_item_3_left_footer)));
 		return list;
-	}
-
-	private QueryActivity openQuery() {
-		MainActivity main = open(MainActivity.class);
-		((CircleMenuLayout) main.findViewById(R.id.cml_main_menu)).getChildAt(1).performClick();
-		Intent intent = waitForStarted(main);
-		assertEquals(QueryActivity.class.getName(), intent.getComponent().getClassName());
-		return open(intent);
 	}
 
 	private static void assertTotals(Activity query, String total, String noTake, int one, int two) {
@@ -225,40 +203,15 @@ public class RebateTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	/** Pulls the list down past its header and lets go. */
-	private static void pull(ListView list) {
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** A game top-up of 1.00 by the user, paid. */
 	private static String paidOrder(String userId) {
 		String number = json(ApiUrls.getGamePayUrl(userId, "1.00", "12345", true)).get("orderNumber").getAsString();
-		AppTestSupport.server().markPaid(number);
+		server().markPaid(number);
 		return number;
 	}
 
 	private static JsonObject json(String url) {
-		try (InputStreamReader in = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(in).getAsJsonObject();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return JsonParser.parseString(get(url)).getAsJsonObject();
 	}
 
 	private static final class Recorder implements TextWatcher {

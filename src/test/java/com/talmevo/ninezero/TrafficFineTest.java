@@ -1,10 +1,16 @@
 package com.talmevo.ninezero;
 
+import static com.talmevo.ninezero.AppTestSupport.choose;
 import static com.talmevo.ninezero.AppTestSupport.click;
+import static com.talmevo.ninezero.AppTestSupport.fromMenu;
 import static com.talmevo.ninezero.AppTestSupport.open;
+import static com.talmevo.ninezero.AppTestSupport.pull;
+import static com.talmevo.ninezero.AppTestSupport.row;
 import static com.talmevo.ninezero.AppTestSupport.string;
+import static com.talmevo.ninezero.AppTestSupport.text;
 import static com.talmevo.ninezero.AppTestSupport.type;
 import static com.talmevo.ninezero.AppTestSupport.waitFor;
+import static com.talmevo.ninezero.AppTestSupport.waitForChoice;
 import static com.talmevo.ninezero.AppTestSupport.waitForStarted;
 import static com.talmevo.ninezero.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -12,9 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,8 +29,6 @@ import com.talmevo.ninezero.activity.IllegaPayActivity;
 import com.talmevo.ninezero.activity.IllegaPayListActivity;
 import com.talmevo.ninezero.activity.IllegalListActivity;
 import com.talmevo.ninezero.activity.IllegalProcessingActivity;
-import com.talmevo.ninezero.activity.MainActivity;
-import com.talmevo.ninezero.view.CircleMenuLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,7 +63,7 @@ public class TrafficFineTest {
 		IllegalListActivity list = open(waitForStarted(query));
 		ListView fines = (ListView) list.findViewById(R.id.list_illega_list);
 		assertEquals(2, fines.getAdapter().getCount());
-		View row = fines.getAdapter().getView(1, null, fines);
+		View row = row(fines, 1);
 		List<String> texts = texts(row, R.id.text_list_item_7_right_1, R.id.text_list_item_7_right_2,
 				R.id.text_list_item_7_right_3, R.id.text_list_item_7_right_4, R.id.text_list_item_7_right_5,
 				R.id.text_list_item_7_right_6, R.id.text_list_item_7_right_7, R.id.text_list_item_7_right_8,
@@ -76,7 +77,7 @@ public class TrafficFineTest {
 		// the two gateway items between the list's header and footer
 		waitFor(() -> itemList.getAdapter().getCount() == 4);
 		TextView hint = (TextView) items.findViewById(ViewIds.text_list_header_hint);
-		pull(itemList);
+		pull(itemList, 400);
 		assertEquals(string(StringIds.text_list_header_hint_loading), hint.getText().toString());
 		waitFor(() -> hint.getText().toString().equals(string(StringIds.text_list_header_hint_normal)));
 		assertEquals(4, itemList.getAdapter().getCount());
@@ -120,12 +121,10 @@ public class TrafficFineTest {
 		assertEquals(null, shadowOf(query).getNextStartedActivity());
 	}
 
-	/** The query screen from the main menu (item 1), its cities of province 19 loaded, the car typed in. */
+	/** The query screen from the main menu, its cities of province 19 loaded, the car typed in. */
 	private static IllegalProcessingActivity queryScreen(String carNo, String engineNo, String frameNo) {
 		AppTestSupport.server();
-		MainActivity main = open(MainActivity.class);
-		((CircleMenuLayout) main.findViewById(R.id.cml_main_menu)).getChildAt(2).performClick();
-		IllegalProcessingActivity query = open(waitForStarted(main));
+		IllegalProcessingActivity query = fromMenu(2, IllegalProcessingActivity.class);
 		// the city list opens once the cities have come
 		waitFor(() -> {
 			click(query, R.id.btn_illegal_city);
@@ -149,34 +148,8 @@ public class TrafficFineTest {
 	private static List<String> texts(View root, int... ids) {
 		List<String> texts = new ArrayList<>();
 		for (int id : ids) {
-			texts.add(((TextView) root.findViewById(id)).getText().toString());
+			texts.add(text(root, id));
 		}
 		return texts;
-	}
-
-	/** Pulls the list down past its header and lets go, as a finger would. */
-	private static void pull(XListView list) {
-		long now = SystemClock.uptimeMillis();
-		float[] ys = { 0, 400, 400 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent event = MotionEvent.obtain(now, now, actions[i], 10, ys[i], 0);
-			list.dispatchTouchEvent(event);
-			event.recycle();
-		}
-	}
-
-	private static AlertDialog waitForChoice() {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** Picks option n of the choice dialog shown. */
-	private static void choose(int which) {
-		AlertDialog dialog = waitForChoice();
-		dialog.getListView().performItemClick(null, which, which);
-		waitFor(() -> !dialog.isShowing());
 	}
 }

@@ -4,7 +4,6 @@
 package com.baidu.mapapi.map;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 public class BaiduMap {
@@ -51,16 +50,12 @@ public class BaiduMap {
 	public Marker addOverlay(MarkerOptions options) {
 		final Marker marker = new Marker(options);
 		ImageView view = new ImageView(mapView.getContext());
-		if (options.icon != null) {
-			view.setImageResource(options.icon.resId);
-		}
+		view.setImageResource(options.icon.resId);
 		view.setContentDescription(options.title);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (markerClickListener != null) {
-					markerClickListener.onMarkerClick(marker);
-				}
+				markerClickListener.onMarkerClick(marker);
 			}
 		});
 		mapView.addView(view);
@@ -75,23 +70,16 @@ public class BaiduMap {
 			mapView.removeView(infoWindowView);
 		}
 		infoWindowView = infoWindow.view;
-		if (infoWindowView.getParent() != null) {
-			((ViewGroup) infoWindowView.getParent()).removeView(infoWindowView);
-		}
 		mapView.addView(infoWindowView);
 	}
 
 	// 定位图层：开启且有了定位数据和图标后显示
 	private void showMyLocation() {
-		boolean show = myLocationEnabled && myLocationData != null && myLocationConfiguration != null
-				&& myLocationConfiguration.customMarker != null;
-		if (show && myLocationView == null) {
+		if (myLocationView == null && myLocationEnabled && myLocationData != null
+				&& myLocationConfiguration != null) {
 			myLocationView = new ImageView(mapView.getContext());
 			myLocationView.setImageResource(myLocationConfiguration.customMarker.resId);
 			mapView.addView(myLocationView);
-		} else if (!show && myLocationView != null) {
-			mapView.removeView(myLocationView);
-			myLocationView = null;
 		}
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's InfoWindow: a view to show at a position, raised by a y offset.
+// Stand-in for the Baidu map SDK's InfoWindow: a view to show on the map (the stand-in map places no view
+// at a position, so the position and y offset are not kept).
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -7,12 +8,8 @@ import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
 	final View view;
-	final LatLng position;
-	final int yOffset;
 
 	public InfoWindow(View view, LatLng position, int yOffset) {
 		this.view = view;
-		this.position = position;
-		this.yOffset = yOffset;
 	}
 }

@@ -4,30 +4,24 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
-	final LatLng target;
-	final float zoom;
-
-	MapStatus(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
+	LatLng target;
+	float zoom;
 
 	public static class Builder {
-		private LatLng target;
-		private float zoom;
+		private final MapStatus status = new MapStatus();
 
 		public Builder target(LatLng target) {
-			this.target = target;
+			status.target = target;
 			return this;
 		}
 
 		public Builder zoom(float zoom) {
-			this.zoom = zoom;
+			status.zoom = zoom;
 			return this;
 		}
 
 		public MapStatus build() {
-			return new MapStatus(target, zoom);
+			return status;
 		}
 	}
 }

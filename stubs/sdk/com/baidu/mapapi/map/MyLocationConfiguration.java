@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the location layer shows the user's position.
+// Stand-in for the Baidu map SDK's MyLocationConfiguration: the icon the location layer shows the user's
+// position with (mode and direction change nothing on the stand-in map).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -6,14 +7,10 @@ public class MyLocationConfiguration {
 		NORMAL
 	}
 
-	final LocationMode locationMode;
-	final boolean enableDirection;
 	final BitmapDescriptor customMarker;
 
 	public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection,
 			BitmapDescriptor customMarker) {
-		this.locationMode = locationMode;
-		this.enableDirection = enableDirection;
 		this.customMarker = customMarker;
 	}
 }

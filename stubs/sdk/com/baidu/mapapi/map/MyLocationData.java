@@ -1,47 +1,27 @@
-// Stand-in for the Baidu map SDK's MyLocationData: the user's position shown on the location layer.
+// Stand-in for the Baidu map SDK's MyLocationData: the user's position for the location layer. The stand-in
+// layer shows only an icon, so the builder's values are not kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-	final float accuracy;
-	final float direction;
-	final double latitude;
-	final double longitude;
-
-	MyLocationData(Builder builder) {
-		accuracy = builder.accuracy;
-		direction = builder.direction;
-		latitude = builder.latitude;
-		longitude = builder.longitude;
-	}
-
 	public static class Builder {
-		private float accuracy;
-		private float direction;
-		private double latitude;
-		private double longitude;
-
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 
 		public Builder latitude(double latitude) {
-			this.latitude = latitude;
 			return this;
 		}
 
 		public Builder longitude(double longitude) {
-			this.longitude = longitude;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(this);
+			return new MyLocationData();
 		}
 	}
 }

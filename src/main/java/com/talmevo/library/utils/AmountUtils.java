@@ -18,9 +18,6 @@ public class AmountUtils {
      * @return 金额，没有数字时返回空串
      */
     public static String format(String faceValue) {
-        if (faceValue == null) {
-            return "";
-        }
         Matcher matcher = NUMBER.matcher(faceValue);
         return matcher.find() ? matcher.group() : "";
     }

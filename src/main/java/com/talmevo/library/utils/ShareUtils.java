@@ -2,9 +2,6 @@ package com.talmevo.library.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-
-import java.io.File;
 
 /**
  *
@@ -19,16 +16,11 @@ public class ShareUtils {
      * @param activityTitle 选择框标题
      * @param msgTitle 分享的标题
      * @param msgText 分享的内容
-     * @param imgPath 分享的图片路径，为空时只分享文字
+     * @param imgPath 未使用，只分享文字
      */
     public static void share(Context context, String activityTitle, String msgTitle, String msgText, String imgPath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        if (imgPath == null || imgPath.length() == 0) {
-            intent.setType("text/plain");
-        } else {
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgPath)));
-        }
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
         intent.putExtra(Intent.EXTRA_TEXT, msgText);
         Intent chooser = Intent.createChooser(intent, activityTitle);

@@ -18,7 +18,7 @@ public class ValidateUtils {
      * @return
      */
     public static boolean isPhoneNumber(String phone) {
-        return phone != null && PHONE_NUMBER.matcher(phone).matches();
+        return PHONE_NUMBER.matcher(phone).matches();
     }
 
 }

@@ -30,17 +30,9 @@ public class CircleImageView extends NetworkImageView {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix shaderMatrix = new Matrix();
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, CircularImageStyle.CircularImage, defStyle, 0);
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, CircularImageStyle.CircularImage);
         borderWidth = a.getDimensionPixelSize(CircularImageStyle.CircularImage_border_width, 0);
         borderColor = a.getColor(CircularImageStyle.CircularImage_border_color, Color.BLACK);
         a.recycle();

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +41,6 @@ public class XListView extends ListView {
     private View footerContent;
     private View footerProgress;
     private TextView footerHint;
-    private boolean footerAdded = false;
     private boolean pullLoadEnable = false;
     private boolean loading = false;
 
@@ -55,11 +53,6 @@ public class XListView extends ListView {
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public XListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -79,17 +72,8 @@ public class XListView extends ListView {
         footerContent = footerView.findViewById(ViewIds.rl_list_footer_content);
         footerProgress = footerView.findViewById(ViewIds.pb_list_footer);
         footerHint = (TextView) footerView.findViewById(ViewIds.text_list_footer_hint);
+        addFooterView(footerView, null, false);
         setPullLoadEnable(false);
-    }
-
-    @Override
-    public void setAdapter(ListAdapter adapter) {
-        // 底部放在最后，只添加一次
-        if (!footerAdded) {
-            footerAdded = true;
-            addFooterView(footerView, null, false);
-        }
-        super.setAdapter(adapter);
     }
 
     public void setXListViewListener(XListViewListener listener) {

@@ -11,48 +11,6 @@ import java.util.HashMap;
  * {@code http://203.0.113.10:8080}; backend base = host + "/NineZero") and {@code ninezero.gateway}
  * (the recharge gateway; the code names no address of its own, default host + "/gateway").
  * GET parameters are URL-encoded (UTF-8); a null parameter is left out.
- * <pre>
- * Backend (getBaseUrl() + path):
- *  getLoginUrl(phone, password)                  /user/login?phone&password
- *  getCheckPhoneUrl(phone)                       /user/checkPhone?phone
- *  getSmsRegisterUrl(phone)                      /sms/register?phone
- *  getSmsFindPassUrl(phone)                      /sms/findPass?phone
- *  getRegisterUrl(phone, code, password)         /user/register?phone&code&password
- *  getForgetPwdUrl(phone, code, pwd, dc)         /user/forgetPwd?phone&code&password&defaultCode
- *  getUpdatePwdUrl(userId, old, new, dc)         /user/updatePwd?userId&oldPassword&newPassword&defaultCode
- *  getLogoutUrl(userId)                          /user/logout?userId
- *  getUserInfoUrl(userId, dc)                    /user/info?userId&defaultCode
- *  getEditUserInfoParams(...)                    map: path=/user/edit?userId&age&provinceId&nickName&address&areaId&isChanged&type&defaultCode, filePath=avatar (multipart POST, field "file")
- *  getAddFeedbackUrl(userId, content)            /feedback/add?userId&content
- *  getCitiesUrl(provinceId)                      /area/cities?provinceId
- *  getAreasUrl(cityId)                           /area/areas?cityId
- *  getAdvListUrl()                               /adv/list
- *  getServiceStationsUrl(lat, lng, page, type)   /station/list?latitude&longitude&pageIndex&type
- *  getDisUserLevelOneUrl(userId, dc)             /dis/levelOne?userId&defaultCode
- *  getDisUserLevelTwoUrl(userId, dc)             /dis/levelTwo?userId&defaultCode
- *  getDisOrderListUrl(userId, page, dc)          /dis/orderList?userId&pageIndex&defaultCode
- *  getDisRateMoneyUrl(userId, year, month, dc)   /dis/rateMoney?userId&year&month&defaultCode
- *  getApplyLossCardParams(...)                   map: path=/oilCard/applyLoss?userId&phone&code, filePath=front,contrary (multipart POST)
- *  getTrafficFineUrl(carNo, province, city, engineNo, carType, frameNo)
- *                                                /trafficFine/query?carNo&province&city&engineNo&carType&frameNo
- * Pay orders: /pay/{kind}/wx answers JSON {"orderPay":{...}} (WeChat), /pay/{kind}/web is the web pay page:
- *  getOpenCardPayUrl(userId, productId, type, sex, realName, idCard, address, code, cardNo, app)
- *                                                /pay/openCard/{wx|web}?userId&productId&type&sex&realName&idCard&address&code&cardNo
- *  getLossPayUrl(money, cardNo, userId, type, app)   /pay/lossCard/{wx|web}?money&cardNo&userId&type
- *  getOilCardPayUrl(cardNo, money)               /pay/oilCard/wx?cardNo&money
- *  getWxPayUrl(orderNo, money, cardNo)           /pay/oilCard/web?orderNo&money&cardNo
- *  getPhonePayUrl(itemId, userId, money, app)    /pay/phone/{wx|web}?itemId&userId&money
- *  getGamePayUrl(userId, money, qq, app)         /pay/game/{wx|web}?userId&money&qqNumber
- *  getDrivingPayUrl(userId, carNo, money, app)   /pay/trafficFine/{wx|web}?userId&carNo&money
- * Gateway (getGatewayUrl()?method&appKey&access_token&format=json&v=1.1&...&sign, as RequestSigner signs):
- *  getRechargeItemInfoUrl(sign, mobileNo, rechargeAmount)          qianmi.elife.recharge.mobile.getItemInfo
- *  getRechargeBillUrl(sign, itemId, mobileNo, rechargeAmount)      qianmi.elife.recharge.mobile.createBill
- *  getGameItemsUrl(sign)                                           qianmi.elife.directRecharge.game.item.list
- *  getGameRechargeBillUrl(sign, itemId, rechargeAccount)           qianmi.elife.directRecharge.game.createBill (itemNum=1)
- *  getTrafficFineItemsUrl(sign)                                    qianmi.elife.trafficFine.item.list
- *  getTrafficFineBillUrl(sign, carNo, carType, delayFee, engineId, fineFee, fineNo, itemId, proxyFee, unique)
- *                                                                  qianmi.elife.trafficFineAuto.createBill
- * </pre>
  */
 public class ApiUrls {
 

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 /**
  * 圆形菜单：菜单项（图标和名称）均匀排在中心按钮周围的圆上，拖动可转动，快速滑动后惯性转动。
- * The centre is the first child declared in the layout, or an empty ImageView when there is none;
- * the items follow it as children 1..n.
+ * The centre is the first child declared in the layout; the items follow it as children 1..n.
  */
 public class CircleMenuLayout extends ViewGroup
 {
@@ -31,11 +30,6 @@ public class CircleMenuLayout extends ViewGroup
 	private long downTime;
 	private double lastTouchAngle;
 	private double dragAngle;
-
-	public CircleMenuLayout(Context context)
-	{
-		this(context, null);
-	}
 
 	public CircleMenuLayout(Context context, AttributeSet attrs)
 	{
@@ -58,11 +52,6 @@ public class CircleMenuLayout extends ViewGroup
 	 */
 	public void setMenuItemIconsAndTexts(int[] icons, String[] texts)
 	{
-		if (centerView == null)
-		{
-			centerView = new ImageView(getContext());
-			addView(centerView);
-		}
 		centerView.setOnClickListener(new CenterClickListener(this));
 		removeViews(1, getChildCount() - 1);
 		for (int i = 0; i < icons.length; i++)
@@ -124,7 +113,7 @@ public class CircleMenuLayout extends ViewGroup
 	{
 		int size = getMeasuredWidth();
 		int half = size / 2;
-		int itemCount = getChildCount() - (centerView != null ? 1 : 0);
+		int itemCount = getChildCount() - 1;
 		angle %= 360;
 		double itemAngle = angle;
 		for (int i = 0; i < getChildCount(); i++)

@@ -1,40 +1,23 @@
 /*
  * Stand-in for the Baidu navigation SDK's BNRouteGuider (the guidance engine): it only keeps the
- * guidance state the buttons change (running/paused, simulation speed); no real guidance.
+ * guidance state the buttons change (paused, simulation speed); no real guidance.
  */
 package com.baidu.navisdk.comapi.routeguide;
 
 public class BNRouteGuider {
 
-	private static BNRouteGuider instance;
-
-	private boolean started;
+	private static final BNRouteGuider instance = new BNRouteGuider();
 
 	private boolean paused;
 
 	private int guidanceSpeed;
 
-	public static synchronized BNRouteGuider getInstance() {
-		if (instance == null) {
-			instance = new BNRouteGuider();
-		}
+	public static BNRouteGuider getInstance() {
 		return instance;
 	}
 
-	public void startRouteGuide() {
-		started = true;
-		paused = false;
-	}
-
-	public void stopRouteGuide() {
-		started = false;
-		paused = false;
-	}
-
 	public void pauseRouteGuide() {
-		if (started) {
-			paused = true;
-		}
+		paused = true;
 	}
 
 	public void resumeRouteGuide() {
@@ -46,7 +29,6 @@ public class BNRouteGuider {
 	}
 
 	/** 联网重新算路: the stand-in's route stays the planned one. */
-	public boolean refreshRoute() {
-		return started;
+	public void refreshRoute() {
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu navigation SDK's guidance screen (BNavigator): init inflates the app's
  * route-guide layout "routeguide_main" and puts the project's RouteGuideButtonsView on it;
- * startNav starts the (pretend) guidance and calls IBNavigatorListener.notifyStartNav; the back
- * key leaves through onPageJump(1, null). A tap on the map shows or hides the buttons.
+ * startNav shows the buttons and calls IBNavigatorListener.notifyStartNav; the back key leaves
+ * through onPageJump(1, null). A tap on the map shows or hides the buttons.
  */
 package com.baidu.navisdk.ui.routeguide;
 
@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.baidu.navisdk.BaiduNaviManager;
-import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.ui.routeguide.control.LocationController;
 import com.baidu.navisdk.ui.routeguide.control.MapController;
 import com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM;
@@ -27,25 +26,18 @@ import com.baidu.nplatform.comjni.tools.JNITools;
 public class BNavigator implements RouteGuideListener, View.OnClickListener {
 
 	/** 退出导航 */
-	public static final int PAGE_JUMP_BACK = 1;
+	private static final int PAGE_JUMP_BACK = 1;
 
-	/** Icon ids RouteGuideButtonsView.setMapMode takes for the 3D mode. */
+	/** Icon id RouteGuideButtonsView.setMapMode takes for the 3D mode. */
 	private static final int MAP_MODE_CAR3D = 2130837637;
 
-	private static BNavigator instance;
-
-	private View contentView;
+	private static final BNavigator instance = new BNavigator();
 
 	private RouteGuideButtonsView buttonsView;
 
 	private IBNavigatorListener listener;
 
-	private IJumpToDownloadListener downloadListener;
-
-	public static synchronized BNavigator getInstance() {
-		if (instance == null) {
-			instance = new BNavigator();
-		}
+	public static BNavigator getInstance() {
 		return instance;
 	}
 
@@ -56,22 +48,19 @@ public class BNavigator implements RouteGuideListener, View.OnClickListener {
 	public View init(Activity activity, Bundle configParams,
 			IJumpToDownloadListener downloadListener) {
 		JarUtils.init(activity);
-		this.downloadListener = downloadListener;
-		if (configParams != null) {
-			double lat = configParams.getDouble(BaiduNaviManager.KEY_START_LAT);
-			double lng = configParams.getDouble(BaiduNaviManager.KEY_START_LNG);
-			LocationController.getInstance().setCurrentPoint(
-					new GeoPoint((int) (lng * 1e6), (int) (lat * 1e6)));
-			MapStatus status = new MapStatus();
-			Bundle coord = JNITools.LL2MC(lng, lat);
-			status._CenterPtX = coord.getInt("MCx");
-			status._CenterPtY = coord.getInt("MCy");
-			MapController.getInstance().setMapStatus(status, 0);
-		}
+		double lat = configParams.getDouble(BaiduNaviManager.KEY_START_LAT);
+		double lng = configParams.getDouble(BaiduNaviManager.KEY_START_LNG);
+		LocationController.getInstance().setCurrentPoint(
+				new GeoPoint((int) (lng * 1e6), (int) (lat * 1e6)));
+		MapStatus status = new MapStatus();
+		Bundle coord = JNITools.LL2MC(lng, lat);
+		status._CenterPtX = coord.getInt("MCx");
+		status._CenterPtY = coord.getInt("MCy");
+		MapController.getInstance().setMapStatus(status, 0);
 		RouteGuideFSM.getInstance().setCurrentState("Car3D");
 		int layout = activity.getResources().getIdentifier("routeguide_main",
 				"layout", activity.getPackageName());
-		contentView = LayoutInflater.from(activity).inflate(layout, null);
+		View contentView = LayoutInflater.from(activity).inflate(layout, null);
 		contentView.setOnClickListener(this);
 		buttonsView = new RouteGuideButtonsView(activity, contentView, this);
 		return contentView;
@@ -82,44 +71,29 @@ public class BNavigator implements RouteGuideListener, View.OnClickListener {
 	}
 
 	public void startNav() {
-		BNRouteGuider.getInstance().startRouteGuide();
 		buttonsView.setMapMode(MAP_MODE_CAR3D);
-		buttonsView.resetViews();
 		buttonsView.show();
-		if (listener != null) {
-			listener.notifyStartNav();
-		}
+		listener.notifyStartNav();
 	}
 
 	public void resume() {
-		if (buttonsView != null) {
-			buttonsView.resetViews();
-		}
 	}
 
 	public void pause() {
 	}
 
 	public void destroy() {
-		BNRouteGuider.getInstance().stopRouteGuide();
-		BaiduNaviManager.getInstance().dismissWaitProgressDialog();
-		contentView = null;
 		buttonsView = null;
 		listener = null;
-		downloadListener = null;
 	}
 
 	public void onBackPressed() {
-		if (listener != null) {
-			listener.onPageJump(PAGE_JUMP_BACK, null);
-		}
+		listener.onPageJump(PAGE_JUMP_BACK, null);
 	}
 
 	@Override
 	public void onViewModeChanged(int viewMode) {
-		if (listener != null) {
-			listener.notifyViewModeChanged(viewMode);
-		}
+		listener.notifyViewModeChanged(viewMode);
 	}
 
 	/** 点击地图: 显示/隐藏按钮 */

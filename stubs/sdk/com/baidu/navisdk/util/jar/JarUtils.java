@@ -14,7 +14,7 @@ public class JarUtils {
 
 	private static Context appContext;
 
-	/** Called by the engine when it initialises and by the guidance screen. */
+	/** Called by the guidance screen (BNavigator.init). */
 	public static void init(Context context) {
 		appContext = context.getApplicationContext();
 	}

@@ -10,10 +10,10 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 public interface IWXAPI {
 
-	boolean registerApp(String appId);
+	void registerApp(String appId);
 
 	/** The answer arrives later, through the app's wxapi.WXPayEntryActivity. */
-	boolean sendReq(PayReq req);
+	void sendReq(PayReq req);
 
 	/** Hands the answer carried by intent to handler; false when intent carries none. */
 	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);

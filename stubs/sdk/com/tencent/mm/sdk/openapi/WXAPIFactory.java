@@ -21,7 +21,7 @@ public class WXAPIFactory {
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new WXApiStub(context, appId);
+		return new WXApiStub(context);
 	}
 
 	/** For tests only: the next sendReq answers with errCode (0 = paid), once. */

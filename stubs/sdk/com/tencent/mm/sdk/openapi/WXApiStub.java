@@ -5,7 +5,6 @@
  */
 package com.tencent.mm.sdk.openapi;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,34 +18,26 @@ class WXApiStub implements IWXAPI {
 
 	private final Context context;
 
-	WXApiStub(Context context, String appId) {
+	WXApiStub(Context context) {
 		this.context = context;
 	}
 
 	@Override
-	public boolean registerApp(String appId) {
-		return true;
+	public void registerApp(String appId) {
 	}
 
 	@Override
-	public boolean sendReq(PayReq req) {
-		if (req == null) {
-			return false;
-		}
+	public void sendReq(PayReq req) {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(context.getPackageName(),
 				context.getPackageName() + ".wxapi.WXPayEntryActivity"));
 		intent.putExtra(EXTRA_ERR_CODE, WXAPIFactory.takePayResult());
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
 		context.startActivity(intent);
-		return true;
 	}
 
 	@Override
 	public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-		if (intent == null || handler == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+		if (!intent.hasExtra(EXTRA_ERR_CODE)) {
 			return false;
 		}
 		BaseResp resp = new BaseResp();

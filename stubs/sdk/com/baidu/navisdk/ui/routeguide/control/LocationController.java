@@ -8,14 +8,11 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 public class LocationController {
 
-	private static LocationController instance;
+	private static final LocationController instance = new LocationController();
 
-	private GeoPoint currentPoint = new GeoPoint(0, 0);
+	private GeoPoint currentPoint;
 
-	public static synchronized LocationController getInstance() {
-		if (instance == null) {
-			instance = new LocationController();
-		}
+	public static LocationController getInstance() {
 		return instance;
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu navigation SDK's MapController (the guidance map renderer): it keeps the
- * map status, zoom level and traffic switches; nothing is drawn.
+ * map status and zoom level; nothing is drawn, so the traffic switches change nothing.
  */
 package com.baidu.navisdk.ui.routeguide.control;
 
@@ -8,25 +8,18 @@ import com.baidu.nplatform.comapi.basestruct.MapStatus;
 
 public class MapController {
 
-	public static final int MIN_LEVEL = 3;
+	private static final int MIN_LEVEL = 3;
 
-	public static final int MAX_LEVEL = 20;
+	private static final int MAX_LEVEL = 20;
 
 	/** 全览路线时的比例尺级别 */
 	private static final int FULL_VIEW_LEVEL = 12;
 
-	private static MapController instance;
+	private static final MapController instance = new MapController();
 
 	private MapStatus mapStatus = new MapStatus();
 
-	private boolean trafficDataEnabled;
-
-	private boolean trafficLayerVisible;
-
-	public static synchronized MapController getInstance() {
-		if (instance == null) {
-			instance = new MapController();
-		}
+	public static MapController getInstance() {
 		return instance;
 	}
 
@@ -39,31 +32,21 @@ public class MapController {
 	}
 
 	public void setTrafficDataEnabled(boolean enabled) {
-		trafficDataEnabled = enabled;
 	}
 
 	public void setTrafficLayerVisible(boolean visible) {
-		trafficLayerVisible = visible;
 	}
 
-	public int getZoomLevel() {
-		return (int) mapStatus._Level;
-	}
-
-	public boolean zoomIn() {
-		if (mapStatus._Level >= MAX_LEVEL) {
-			return false;
+	public void zoomIn() {
+		if (mapStatus._Level < MAX_LEVEL) {
+			mapStatus._Level++;
 		}
-		mapStatus._Level++;
-		return true;
 	}
 
-	public boolean zoomOut() {
-		if (mapStatus._Level <= MIN_LEVEL) {
-			return false;
+	public void zoomOut() {
+		if (mapStatus._Level > MIN_LEVEL) {
+			mapStatus._Level--;
 		}
-		mapStatus._Level--;
-		return true;
 	}
 
 	/** 全览路线 */

@@ -6,14 +6,11 @@ package com.baidu.navisdk.ui.routeguide.fsm;
 
 public class RouteGuideFSM {
 
-	private static RouteGuideFSM instance;
+	private static final RouteGuideFSM instance = new RouteGuideFSM();
 
 	private String currentState = "Car3D";
 
-	public static synchronized RouteGuideFSM getInstance() {
-		if (instance == null) {
-			instance = new RouteGuideFSM();
-		}
+	public static RouteGuideFSM getInstance() {
 		return instance;
 	}
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Baidu navigation SDK's ZoomController: a zoom-in/zoom-out pair of buttons
- * added to the guidance view; clicks go to its listener, and update() greys out a button at the
- * map's level limits.
+ * added to the guidance view; clicks go to its listener.
  */
 package com.baidu.navisdk.ui.routeguide.subview;
 
@@ -11,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.baidu.navisdk.ui.routeguide.control.MapController;
-
 public class ZoomController implements View.OnClickListener {
 
 	public interface OnZoomListener {
@@ -21,11 +18,9 @@ public class ZoomController implements View.OnClickListener {
 		void onZoomOut();
 	}
 
-	private LinearLayout view;
+	private final LinearLayout view;
 
-	private ImageButton zoomInButton;
-
-	private ImageButton zoomOutButton;
+	private final ImageButton zoomInButton;
 
 	private OnZoomListener listener;
 
@@ -33,14 +28,12 @@ public class ZoomController implements View.OnClickListener {
 		view = new LinearLayout(context);
 		view.setOrientation(LinearLayout.VERTICAL);
 		zoomInButton = new ImageButton(context);
-		zoomOutButton = new ImageButton(context);
+		ImageButton zoomOutButton = new ImageButton(context);
 		zoomInButton.setOnClickListener(this);
 		zoomOutButton.setOnClickListener(this);
 		view.addView(zoomInButton);
 		view.addView(zoomOutButton);
-		if (contentView instanceof ViewGroup) {
-			((ViewGroup) contentView).addView(view);
-		}
+		((ViewGroup) contentView).addView(view);
 	}
 
 	public View getView() {
@@ -53,9 +46,6 @@ public class ZoomController implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (listener == null) {
-			return;
-		}
 		if (v == zoomInButton) {
 			listener.onZoomIn();
 		} else {
@@ -75,13 +65,10 @@ public class ZoomController implements View.OnClickListener {
 		view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
+	/** The buttons keep one look: nothing to update or restyle. */
 	public void update() {
-		int level = MapController.getInstance().getZoomLevel();
-		zoomInButton.setEnabled(level < MapController.MAX_LEVEL);
-		zoomOutButton.setEnabled(level > MapController.MIN_LEVEL);
 	}
 
 	public void setDayMode(boolean dayMode) {
-		view.setAlpha(dayMode ? 1f : 0.6f);
 	}
 }

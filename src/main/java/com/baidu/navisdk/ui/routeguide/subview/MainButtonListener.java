@@ -11,11 +11,9 @@ import com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM;
  */
 class MainButtonListener implements View.OnClickListener {
 	final RouteGuideButtonsView view;
-	final Context context;
 
 	MainButtonListener(RouteGuideButtonsView view, Context context) {
 		this.view = view;
-		this.context = context;
 	}
 
 	@Override

@@ -8,11 +8,9 @@ import android.view.View;
  */
 class SpeedButtonListener implements View.OnClickListener {
 	final RouteGuideButtonsView view;
-	final Context context;
 
 	SpeedButtonListener(RouteGuideButtonsView view, Context context) {
 		this.view = view;
-		this.context = context;
 	}
 
 	@Override
