@@ -455,6 +455,9 @@ final class Backend {
 		if (request.get("address") != null) {
 			user.address = request.text("address");
 		}
+		if (request.get("sex") != null) {
+			user.sex = request.text("sex");
+		}
 		if (request.get("age") != null) {
 			user.age = request.text("age");
 		}
@@ -756,10 +759,12 @@ final class Backend {
 			Order order = (Order) created;
 			return Reply.json(obj("status", "1", "orderNumber", order.orderNumber, "orderPay", wechatPay(order)));
 		}
-		// the web page of one order: the same address shows the same order
+		// the web page of one order: the same address shows the same order until its paid answer has been given
 		String key = kind + "?" + new TreeMap<String, String>(request.params);
 		Order order = orders.get(webOrders.get(key));
-		if (order == null) {
+		if (order != null && order.paidTime != null) {
+			webOrders.remove(key);
+		} else if (order == null) {
 			Object created = createOrder(kind, request);
 			if (created instanceof String) {
 				return Reply.html(400, page("订单无效", "<p>" + escape((String) created) + "</p>"));

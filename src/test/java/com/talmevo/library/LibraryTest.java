@@ -146,7 +146,7 @@ public class LibraryTest {
 				seen[1] = result;
 			}
 		}, "uploading", "no network", "failed");
-		loader.startRequest(ApiUrls.getEditUserInfoParams(user.getId(), null, null, null, null, null, "1", null,
+		loader.startRequest(ApiUrls.getEditUserInfoParams(user.getId(), null, null, null, null, null, null, "1", null,
 				user.getDefaultCode(), file.getPath()));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		waitFor(() -> seen[1] != null);

@@ -122,7 +122,8 @@ public class MapTest {
 
 		footer.performClick();
 		waitFor(() -> rows(list) == 8);
-		assertTrue(rowText(list, 7, R.id.text_list_item_1_right_header).matches("\\d+\\.\\d+km"));
+		assertTrue(rowText(list, 7, R.id.text_list_item_1_right_header).matches("\\d+\\.\\d{1,2}km"));
+		assertEquals(View.GONE, footer.findViewById(ViewIds.rl_list_footer_content).getVisibility());
 
 		AppTestSupport.pull(list, 600);
 		waitFor(() -> rows(list) == 5);

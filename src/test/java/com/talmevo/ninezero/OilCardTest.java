@@ -109,7 +109,7 @@ public class OilCardTest {
 		pick(add, R.id.text_register_area, 5, 0);
 		pick(add, R.id.text_register_city, 5, 1);
 		pick(add, R.id.text_register_area, 3, 2);
-		assertTrue(text(add, R.id.text_register_area).startsWith("罗湖区"));
+		assertEquals("罗湖区", text(add, R.id.text_register_area));
 
 		click(add, R.id.btn_register_confirm);
 		choose(0);

@@ -64,7 +64,7 @@ public class PersionalTest {
 		assertEquals("9030440100001001", text(page, R.id.text_persional_oil_card));
 		assertEquals(View.GONE, page.findViewById(R.id.btn_persional_report_oil_card).getVisibility());
 		assertEquals("520.00", text(page, R.id.text_persional_balance));
-		assertEquals("广东省 广州市 天河区", text(page, R.id.text_persional_live_address));
+		assertEquals("广东省 广州 天河", text(page, R.id.text_persional_live_address));
 		assertEquals("440106198201011234", text(page, R.id.text_persional_driving_license));
 		assertEquals("男", text(page, R.id.edit_persional_sex));
 		assertEquals(PHONE, text(page, R.id.text_persional_phone));
@@ -90,9 +90,9 @@ public class PersionalTest {
 		assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
 		pick(page, R.id.btn_persional_city, 5, 0);
 		pick(page, R.id.btn_persional_city, 5, 1);
-		assertEquals("深圳市" + string(R.string.register_city), text(page, R.id.btn_persional_city));
+		assertEquals("深圳" + string(R.string.register_city), text(page, R.id.btn_persional_city));
 		pick(page, R.id.btn_persional_area, 3, 1);
-		assertEquals("南山区" + string(R.string.register_distance), text(page, R.id.btn_persional_area));
+		assertEquals("南山" + string(R.string.register_distance), text(page, R.id.btn_persional_area));
 
 		// the back key leaves edit mode first; the title back button then leaves the page
 		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -105,7 +105,8 @@ public class PersionalTest {
 
 	@Test
 	public void doneSavesTheEditsAndShowsThem() {
-		loginAs(newUser(PASSWORD), PASSWORD);
+		String phone = newUser(PASSWORD);
+		loginAs(phone, PASSWORD);
 		PersionalActivity page = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
 		waitFor(() -> page.findViewById(R.id.btn_persional_report_oil_card).getVisibility() == View.VISIBLE);
 		click(page, R.id.img_head_right);
@@ -113,12 +114,31 @@ public class PersionalTest {
 		type(page, R.id.edit_persional_address, "人民路1号");
 		pick(page, R.id.btn_persional_city, 5, 2);
 		pick(page, R.id.btn_persional_area, 2, 0);
+		page.findViewById(R.id.rb_persional_male).performClick();
 		click(page, R.id.img_head_right);
 		waitForToast(string(R.string.persional_update_success));
 		waitFor(() -> "小明".equals(text(page, R.id.text_persional_nick_name_1)));
-		assertEquals("广东省 珠海市 香洲区", text(page, R.id.text_persional_live_address));
+		assertEquals("广东省 珠海 香洲", text(page, R.id.text_persional_live_address));
 		assertEquals("人民路1号", text(page, R.id.edit_persional_address));
+		assertEquals("男", text(page, R.id.edit_persional_sex));
 		assertEquals("小明", LoginStore.loadUser(page).getNickname());
+
+		// logged in again, a new area stays through a later visit that changes only the nickname
+		loginAs(phone, PASSWORD);
+		PersionalActivity again = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
+		waitFor(() -> "小明".equals(text(again, R.id.text_persional_nick_name_1)));
+		click(again, R.id.img_head_right);
+		pick(again, R.id.btn_persional_city, 5, 2);
+		pick(again, R.id.btn_persional_area, 2, 1);
+		click(again, R.id.img_head_right);
+		waitFor(() -> "广东省 珠海 斗门".equals(text(again, R.id.text_persional_live_address)));
+		PersionalActivity later = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
+		waitFor(() -> "小明".equals(text(later, R.id.text_persional_nick_name_1)));
+		click(later, R.id.img_head_right);
+		type(later, R.id.edit_persional_nick_name, "小亮");
+		click(later, R.id.img_head_right);
+		waitFor(() -> "小亮".equals(text(later, R.id.text_persional_nick_name_1)));
+		assertEquals("广东省 珠海 斗门", text(later, R.id.text_persional_live_address));
 	}
 
 	@Test

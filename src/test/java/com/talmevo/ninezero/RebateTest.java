@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talmevo.library.ViewIds;
 import com.talmevo.library.view.XListView;
 import com.talmevo.ninezero.activity.LevelActivity;
 import com.talmevo.ninezero.activity.OrderListActivity;
@@ -134,6 +135,8 @@ public class RebateTest {
 		for (int round = 0; round < 2; round++) { // the header closes after a refresh, so pulls repeat
 			row(list, 11).performClick(); // load more: the footer turned on by isMore
 			waitFor(() -> list.getAdapter().getCount() > 12);
+			View footer = row(list, list.getAdapter().getCount() - 1); // the last page turns load-more off
+			assertEquals(View.GONE, footer.findViewById(ViewIds.rl_list_footer_content).getVisibility());
 			pull(list, 400);
 			waitFor(() -> list.getAdapter().getCount() == 12);
 		}

@@ -65,6 +65,11 @@ public class TopUpTest {
 		shadowOf(phone).receiveResult(web.intent, result, null);
 		waitForToast(string(R.string.phone_fee_charing_charing_success));
 
+		// a new top-up of the same number and amount is a new, unpaid order
+		click(phone, R.id.btn_phone_fee_charging_confirm);
+		choose(0);
+		assertEquals(Activity.RESULT_CANCELED, AppTestSupport.leaveWebPage(shadowOf(phone).getNextStartedActivityForResult().intent));
+
 		click(phone, R.id.btn_phone_fee_charging_confirm);
 		choose(1);
 		open(waitForStarted(phone));
@@ -109,7 +114,7 @@ public class TopUpTest {
 	}
 
 	@Test
-	public void gameTopUpRefusesMissingInputAndGivesUpOnTheBillAfterTwoAttempts() throws Exception {
+	public void gameTopUpRefusesMissingInputAndGivesUpOnTheBillAfterTwoAttemptsOfOnePayment() throws Exception {
 		GameCardActivity game = fromMenu(5, GameCardActivity.class);
 		waitForItems(game);
 		click(game, R.id.btn_game_confirm);
@@ -142,6 +147,12 @@ public class TopUpTest {
 			System.setProperty("ninezero.gateway", gateway);
 			down.stop(0);
 		}
+		// the next payment on the same screen gets its own two attempts
+		click(game, R.id.btn_game_confirm);
+		WXAPIFactory.setNextPayResult(0);
+		choose(1);
+		open(waitForStarted(game));
+		waitForToast(string(R.string.oil_card_pay_success));
 	}
 
 	private static void waitForItems(GameCardActivity game) {

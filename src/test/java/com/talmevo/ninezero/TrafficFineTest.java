@@ -68,7 +68,7 @@ public class TrafficFineTest {
 				R.id.text_list_item_7_right_3, R.id.text_list_item_7_right_4, R.id.text_list_item_7_right_5,
 				R.id.text_list_item_7_right_6, R.id.text_list_item_7_right_7, R.id.text_list_item_7_right_8,
 				R.id.text_list_item_7_right_9);
-		assertEquals(Arrays.asList("440106100012345602", "广州市", "机动车违反规定停放、临时停车，驾驶人不在现场的", "20",
+		assertEquals(Arrays.asList("440106100012345602", "广州", "机动车违反规定停放、临时停车，驾驶人不在现场的", "20",
 				"可代缴", "2024-06-12 17:45:00", "150", "0", "环市东路与淘金路交叉口"), texts);
 		row.findViewById(R.id.btn_list_item_7_bottom).performClick();
 
@@ -131,7 +131,7 @@ public class TrafficFineTest {
 			return ShadowAlertDialog.getLatestAlertDialog() != null;
 		});
 		AlertDialog cities = waitForChoice();
-		assertEquals("广州市", cities.getListView().getAdapter().getItem(0));
+		assertEquals("广州", cities.getListView().getAdapter().getItem(0));
 		assertEquals(5, cities.getListView().getAdapter().getCount());
 		cities.dismiss();
 		type(query, R.id.edit_illegal_car_number, carNo);

@@ -176,6 +176,7 @@ public class GameCardActivity extends WxPayActivity {
 	public void onPayResult(int resultCode) {
 		switch (resultCode) {
 		case 0:// 支付成功
+			this.billAttempts = 0;
 			this.createBill(this.qqNumber);
 			break;
 		case -1:// 取消支付
@@ -194,6 +195,7 @@ public class GameCardActivity extends WxPayActivity {
 		if (requestCode == 1) {
 			switch (resultCode) {
 			case Activity.RESULT_OK:// 支付成功
+				this.billAttempts = 0;
 				this.createBill(this.qqNumber);
 				break;
 			case 0:

@@ -39,6 +39,8 @@ class OrderListResponseListener implements Response.Listener<OrderListResult> {
 				activity.orderListView.setPullLoadEnable(true);
 				// pageIndex advances only when more pages exist.
 				activity.pageIndex++;
+			} else {
+				activity.orderListView.setPullLoadEnable(false);
 			}
 
 			if (refresh) {

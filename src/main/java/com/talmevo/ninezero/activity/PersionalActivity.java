@@ -406,7 +406,7 @@ public class PersionalActivity extends UserActivity {
 			String defaultCode = user.getDefaultCode();
 			
 			RequestLoader loader = new RequestLoader(this, new UpdateInfoCallback(this), getString(R.string.text_is_loading), getString(R.string.no_net), ApiUrls.getBaseUrl() + "/Iphone");
-			loader.startRequest(ApiUrls.getEditUserInfoParams(userId, age, provinceId, nickName, addressDetail, areaId, isChanged, userType, defaultCode, avatarPath));
+			loader.startRequest(ApiUrls.getEditUserInfoParams(userId, age, provinceId, nickName, addressDetail, areaId, gender, isChanged, userType, defaultCode, avatarPath));
 		}
 	}
 	

@@ -39,9 +39,10 @@ class StationsResponseListener implements Response.Listener<ServiceStationResult
 			String isMore = result.getIsMore();
 			if (TextUtils.equals(isMore, "1")) {
 				fragment.listView.setPullLoadEnable(true);
-				// page advances only when more data exists, so load-more re-requests the same page
-				// otherwise.
+				// page advances only when more data exists; otherwise load-more is turned off.
 				fragment.page++;
+			} else {
+				fragment.listView.setPullLoadEnable(false);
 			}
 
 			if (refresh) {
@@ -67,7 +68,7 @@ class StationsResponseListener implements Response.Listener<ServiceStationResult
 				// gives "800.0m".
 				if (distanceValue > 1000) {
 					distanceValue /= 1000;
-					distance = String.valueOf(distanceValue);
+					distance = fragment.shortenExtension(String.valueOf(distanceValue));
 					map.put("rightHeader", distance + "km");
 				} else {
 					distance = String.valueOf(distanceValue);

@@ -31,6 +31,7 @@ class UpdateInfoCallback implements RequestCallback {
             if (statue != null) {
                 if (TextUtils.equals(statue.getStatus(), "1")) {
                     activity.showToastRes(R.string.persional_update_success);
+                    activity.user.setAreaId(activity.areaId);
                     activity.loadUserInfo();
                 } else {
                     activity.showToastRes(R.string.persional_update_failed);

@@ -117,11 +117,11 @@ public class ApiUrls {
 
 	/** 修改个人信息（上传头像）：HttpUploader取path为地址，filePath为上传文件 */
 	public static HashMap<String, Object> getEditUserInfoParams(String userId, String age, String provinceId,
-			String nickName, String address, String areaId, String isChanged, String type,
+			String nickName, String address, String areaId, String sex, String isChanged, String type,
 			String defaultCode, String avatarPath) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("path", backend("/user/edit", "userId", userId, "age", age, "provinceId", provinceId,
-				"nickName", nickName, "address", address, "areaId", areaId, "isChanged", isChanged,
+				"nickName", nickName, "address", address, "areaId", areaId, "sex", sex, "isChanged", isChanged,
 				"type", type, "defaultCode", defaultCode));
 		params.put("filePath", avatarPath);
 		return params;
