@@ -99,17 +99,21 @@ public class LibraryTest {
 		activity.setContentView(list);
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView hint = (TextView) list.findViewById(ViewIds.text_list_header_hint);
-		View header = (View) list.findViewById(ViewIds.rl_list_header_content).getParent();
+		View header = list.getChildAt(0); // the pull header, as drawn: no height at rest
+		int content = list.findViewById(ViewIds.rl_list_header_content).getHeight();
+		assertEquals(0, header.getHeight());
 
 		pull(list, 20); // less than the header's height: no refresh, header folds away
 		assertTrue(calls.isEmpty());
-		assertEquals(0, header.getLayoutParams().height);
+		assertEquals(0, header.getHeight());
 		pull(list, 300);
 		pull(list, 300); // a second pull while refreshing does not refresh again
 		assertEquals(List.of("refresh"), calls);
 		assertEquals(activity.getString(StringIds.text_list_header_hint_loading), hint.getText().toString());
+		assertEquals(content, header.getHeight()); // held open while refreshing
 		list.stopRefresh();
-		assertEquals(0, header.getLayoutParams().height);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, header.getHeight());
 		assertEquals(activity.getString(StringIds.text_list_header_hint_normal), hint.getText().toString());
 
 		View footer = (View) list.findViewById(ViewIds.rl_list_footer_content).getParent();

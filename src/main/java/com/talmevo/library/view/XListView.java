@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +26,9 @@ public class XListView extends ListView {
 
     private XListViewListener listViewListener;
 
-    // 头部：根布局的高度随手指下拉变化，内容部分高度固定
-    private View headerView;
+    // 头部：外层随内容包裹，内层容器的高度随手指下拉变化，内容部分高度固定
+    private LinearLayout headerView;
+    private View headerContainer;
     private View headerContent;
     private View headerArrow;
     private View headerProgress;
@@ -59,12 +60,14 @@ public class XListView extends ListView {
     private void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        headerView = inflater.inflate(LayoutIds.list_mylist_header, null);
+        // ListView 把高度为 0 的子项按内容量高，所以高度设在头部里面的容器上
+        headerContainer = inflater.inflate(LayoutIds.list_mylist_header, null);
+        headerView = new LinearLayout(context);
+        headerView.addView(headerContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         headerContent = headerView.findViewById(ViewIds.rl_list_header_content);
         headerArrow = headerView.findViewById(ViewIds.img_list_header_arrow);
         headerProgress = headerView.findViewById(ViewIds.pb_list_header);
         headerHint = (TextView) headerView.findViewById(ViewIds.text_list_header_hint);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(headerView, null, false);
         setHeaderState(STATE_NORMAL);
 
@@ -192,13 +195,13 @@ public class XListView extends ListView {
     }
 
     private int getHeaderHeight() {
-        return headerView.getLayoutParams().height;
+        return headerContainer.getLayoutParams().height;
     }
 
     private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerView.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerContainer.getLayoutParams();
         params.height = Math.max(height, 0);
-        headerView.setLayoutParams(params);
+        headerContainer.setLayoutParams(params);
     }
 
     private void setHeaderState(int state) {
