@@ -85,6 +85,12 @@ public class MapTest {
 		assertEquals(before + 1, map.getChildCount() - markers(map).size()); // the user's position
 		assertCentre(map, LAT, LNG, 13);
 		waitFor(() -> markers(map).size() == 5);
+		// each marker at its icon's size where its station lies (the third is 2 km south); a tap away opens nothing
+		View first = markers(map).get(0);
+		assertEquals(((ImageView) first).getDrawable().getIntrinsicHeight(), first.getHeight());
+		assertTrue(markers(map).get(2).getTop() > first.getBottom());
+		drag(map, 5, 5, 0, 0);
+		assertNull(map.findViewById(R.id.text_map_toast_header));
 
 		// later fixes are kept but neither move the map nor load the stations again
 		fix("network", 23.12, 113.30);
@@ -93,7 +99,10 @@ public class MapTest {
 		waitFor(() -> true);
 		assertEquals(5, markers(map).size());
 
-		markers(map).get(0).performClick();
+		first.performClick();
+		waitFor(() -> true);
+		View window = (View) map.findViewById(R.id.btn_map_toast_right).getParent();
+		assertTrue(window.getWidth() < map.getWidth() && window.getBottom() <= first.getTop()); // above its marker
 		assertEquals("中石化天河路加油站", AppTestSupport.text(map, R.id.text_map_toast_header));
 		assertEquals(AppTestSupport.string(R.string.service_service_time) + "00:00-24:00",
 				AppTestSupport.text(map, R.id.text_map_toast_footer));

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's InfoWindow: a view to show on the map (the stand-in map places no view
-// at a position, so the position and y offset are not kept).
+// Stand-in for the Baidu map SDK's InfoWindow: a view to show on the map, the middle of its bottom edge
+// yOffset pixels below (negative: above) a position.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -8,8 +8,12 @@ import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
 	final View view;
+	final LatLng position;
+	final int yOffset;
 
 	public InfoWindow(View view, LatLng position, int yOffset) {
 		this.view = view;
+		this.position = position;
+		this.yOffset = yOffset;
 	}
 }
