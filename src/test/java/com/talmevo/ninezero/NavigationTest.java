@@ -4,6 +4,7 @@ import static com.talmevo.ninezero.AppTestSupport.click;
 import static com.talmevo.ninezero.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.baidu.mapapi.map.MapView;
@@ -53,6 +56,7 @@ public class NavigationTest {
 	@Test
 	public void roadConditionToggleKeepsItsSettingAndBackLeaves() {
 		BNavigatorActivity navigator = startGuidance();
+		assertButtonsDraw(navigator.getWindow().getDecorView());
 		assertEquals(View.VISIBLE, navigator.findViewById(R.id.routeguide_main_button).getVisibility());
 		assertEquals(View.INVISIBLE, navigator.findViewById(R.id.routeguide_locate_button).getVisibility());
 		ImageButton its = (ImageButton) navigator.findViewById(R.id.routeguide_road_condition_button);
@@ -125,6 +129,19 @@ public class NavigationTest {
 		BNavigatorActivity navigator = AppTestSupport.open(intent);
 		assertFalse(wait.isShowing());
 		return navigator;
+	}
+
+	/** Each button shown has an image or a word to draw, and none spans the screen. */
+	private static void assertButtonsDraw(View view) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				assertButtonsDraw(((ViewGroup) view).getChildAt(i));
+			}
+		} else if (view instanceof ImageButton && view.isShown()) {
+			assertNotNull(((ImageButton) view).getDrawable());
+		} else if (view instanceof Button && view.isShown()) {
+			assertTrue(((Button) view).getText().length() > 0 && view.getWidth() < view.getRootView().getWidth() / 2);
+		}
 	}
 
 	private static boolean its(Context context) {

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Baidu navigation SDK's ZoomController: a zoom-in/zoom-out pair of buttons
- * added to the guidance view; clicks go to its listener.
+ * (放大 / 缩小) added at the guidance view's top right; clicks go to its listener.
  */
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 public class ZoomController implements View.OnClickListener {
@@ -20,20 +22,26 @@ public class ZoomController implements View.OnClickListener {
 
 	private final LinearLayout view;
 
-	private final ImageButton zoomInButton;
+	private final Button zoomInButton;
 
 	private OnZoomListener listener;
 
 	public ZoomController(Context context, View contentView) {
 		view = new LinearLayout(context);
 		view.setOrientation(LinearLayout.VERTICAL);
-		zoomInButton = new ImageButton(context);
-		ImageButton zoomOutButton = new ImageButton(context);
+		zoomInButton = new Button(context);
+		zoomInButton.setText("放大");
+		Button zoomOutButton = new Button(context);
+		zoomOutButton.setText("缩小");
 		zoomInButton.setOnClickListener(this);
 		zoomOutButton.setOnClickListener(this);
 		view.addView(zoomInButton);
 		view.addView(zoomOutButton);
-		((ViewGroup) contentView).addView(view);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.TOP);
+		int margin = (int) (12 * context.getResources().getDisplayMetrics().density);
+		params.setMargins(margin, margin, margin, margin);
+		((ViewGroup) contentView).addView(view, params);
 	}
 
 	public View getView() {
