@@ -145,6 +145,7 @@ public class PersionalTest {
 	public void avatarFromCameraOrGalleryIsScaledCroppedAndUploaded() throws Exception {
 		loginAs(newUser(PASSWORD), PASSWORD);
 		PersionalActivity page = fromBottomBar(R.id.text_main_left, PersionalActivity.class);
+		waitFor(() -> page.findViewById(R.id.btn_persional_report_oil_card).getVisibility() == View.VISIBLE);
 		CircleImageView head = (CircleImageView) page.findViewById(R.id.img_persional_head);
 		head.performClick();
 		assertNull(latestPopup());

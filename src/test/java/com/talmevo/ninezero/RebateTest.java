@@ -3,11 +3,13 @@ package com.talmevo.ninezero;
 import static com.talmevo.ninezero.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -67,6 +69,7 @@ public class RebateTest {
 		QueryActivity query = fromMenu(1, QueryActivity.class);
 		TextView noTake = (TextView) query.findViewById(R.id.text_query_no_take_2);
 		waitFor(() -> noTake.getText().length() > 0);
+		waitForCountUp();
 		List<String> shown = new ArrayList<String>();
 		((TextView) query.findViewById(R.id.text_query_total_money)).addTextChangedListener(new Recorder(shown));
 		pickMonth(query, 2024, 6);
@@ -85,6 +88,7 @@ public class RebateTest {
 		QueryActivity query = fromMenu(1, QueryActivity.class);
 		TextView noTake = (TextView) query.findViewById(R.id.text_query_no_take_2);
 		waitFor(() -> noTake.getText().length() > 0);
+		waitForCountUp();
 		String host = System.getProperty("ninezero.host");
 		System.setProperty("ninezero.host", "http://127.0.0.1:1");
 		try {
@@ -196,6 +200,13 @@ public class RebateTest {
 		assertEquals(one + string(R.string.query_man), text(query, R.id.text_query_one_level));
 		assertEquals(two + string(R.string.query_man), text(query, R.id.text_query_two_level));
 		assertEquals(string(R.string.query_my_vip) + "(" + (one + two) + ")", text(query, R.id.text_qurey_totle_level));
+	}
+
+	/** Waits until the screen's count-up threads have posted their last figure, and shows it. */
+	private static void waitForCountUp() {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread.getClass().getSimpleName().equals("CountUpThread")));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the filter and picks the month in the date dialog (delivered when the looper next runs). */

@@ -69,6 +69,7 @@ public class TopUpTest {
 		click(phone, R.id.btn_phone_fee_charging_confirm);
 		choose(0);
 		assertEquals(Activity.RESULT_CANCELED, AppTestSupport.leaveWebPage(shadowOf(phone).getNextStartedActivityForResult().intent));
+		shadowOf(phone).getNextStartedActivity();
 
 		click(phone, R.id.btn_phone_fee_charging_confirm);
 		choose(1);
