@@ -68,8 +68,7 @@ public class RebateTest {
 	public void filterReloadsForMonthCountedUpOneRequestAtATime() {
 		QueryActivity query = fromMenu(1, QueryActivity.class);
 		TextView noTake = (TextView) query.findViewById(R.id.text_query_no_take_2);
-		waitFor(() -> noTake.getText().length() > 0);
-		waitForCountUp();
+		waitForFirstAnswer(noTake);
 		List<String> shown = new ArrayList<String>();
 		((TextView) query.findViewById(R.id.text_query_total_money)).addTextChangedListener(new Recorder(shown));
 		pickMonth(query, 2024, 6);
@@ -87,8 +86,7 @@ public class RebateTest {
 	public void failedQueryShowsZerosAndMessage() {
 		QueryActivity query = fromMenu(1, QueryActivity.class);
 		TextView noTake = (TextView) query.findViewById(R.id.text_query_no_take_2);
-		waitFor(() -> noTake.getText().length() > 0);
-		waitForCountUp();
+		waitForFirstAnswer(noTake);
 		String host = System.getProperty("ninezero.host");
 		System.setProperty("ninezero.host", "http://127.0.0.1:1");
 		try {
@@ -202,8 +200,12 @@ public class RebateTest {
 		assertEquals(string(R.string.query_my_vip) + "(" + (one + two) + ")", text(query, R.id.text_qurey_totle_level));
 	}
 
-	/** Waits until the screen's count-up threads have posted their last figure, and shows it. */
-	private static void waitForCountUp() {
+	/**
+	 * Waits for the screen's first answer, then until its count-up thread has posted the last
+	 * figure, and shows it.
+	 */
+	private static void waitForFirstAnswer(TextView noTake) {
+		waitFor(() -> noTake.getText().length() > 0);
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(thread -> thread.getClass().getSimpleName().equals("CountUpThread")));
 		shadowOf(Looper.getMainLooper()).idle();
