@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +37,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talmevo.library.base.BaseActivity;
+import com.talmevo.library.base.BaseFragment;
+import com.talmevo.library.utils.BitmapUtils;
 import com.talmevo.library.utils.DialogUtils;
 import com.talmevo.library.utils.ImageUtils;
 import com.talmevo.library.utils.PhoneUtils;
@@ -57,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -71,6 +75,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /** The library's jobs: list view, upload, photos, network check, preferences, dialogs, popups, calls, paths. */
@@ -150,8 +155,9 @@ public class LibraryTest {
 				seen[1] = result;
 			}
 		}, "uploading", "no network", "failed");
-		loader.startRequest(ApiUrls.getEditUserInfoParams(user.getId(), null, null, null, null, null, null, "1", null,
-				user.getDefaultCode(), file.getPath()));
+		Map<String, Object> avatar = ApiUrls.getEditUserInfoParams(user.getId(), null, null, null, null, null, null, "1",
+				null, user.getDefaultCode(), file.getPath());
+		loader.startRequest(avatar);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		waitFor(() -> seen[1] != null);
 		assertEquals("1", ((JsonObject) seen[1]).get("status").getAsString());
@@ -164,6 +170,12 @@ public class LibraryTest {
 		try (InputStream in = new URL(ApiUrls.getBaseUrl() + head).openStream()) {
 			assertArrayEquals(photo, in.readAllBytes());
 		}
+
+		// the same loader sends again, showing its loading dialog again
+		seen[1] = null;
+		loader.startRequest(avatar);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> seen[1] != null);
 	}
 
 	@Test
@@ -181,6 +193,8 @@ public class LibraryTest {
 		assertEquals(200, saved.outWidth);
 		// a photo smaller than asked for keeps its size
 		assertEquals(200, ImageUtils.loadScaledBitmap(file.getPath(), 80, 300, 300).getWidth());
+		// no rotation keeps the photo usable
+		assertFalse(BitmapUtils.rotateBitmap(0, BitmapFactory.decodeFile(file.getPath())).isRecycled());
 	}
 
 	@Test
@@ -220,9 +234,34 @@ public class LibraryTest {
 		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertTrue(activity.addRequest(request, R.string.no_net, true));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog first = ShadowDialog.getLatestDialog();
+		assertTrue(first.isShowing());
+		assertTrue(activity.addRequest(request, R.string.no_net, true));
+		assertFalse("one loading dialog at a time", first.isShowing());
 		activity.requestQueue.cancelAll(record);
 		assertEquals(List.of(request), queued);
+	}
+
+	@Test
+	public void screensStopTheirRequestQueuesWhenDestroyed() {
+		int before = dispatchers();
+		ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
+		screen.get().getSupportFragmentManager().beginTransaction().add(new BaseFragment(), "part").commit();
+		screen.get().getSupportFragmentManager().executePendingTransactions();
+		assertEquals(before + 10, dispatchers());
+		screen.pause().stop().destroy();
+		waitFor(() -> dispatchers() == before);
+	}
+
+	/** Live cache and network dispatcher threads of request queues. */
+	private static int dispatchers() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.isAlive() && thread.getClass().getName().matches("com\\.android\\.volley\\.(Cache|Network)Dispatcher")) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	@Test

@@ -116,6 +116,7 @@ public class AccountTest {
 		type(forgot, R.id.edit_forgot_pw_phone, phone);
 		String previous = server().lastSmsCode(phone);
 		click(forgot, R.id.btn_forgot_pw_verify);
+		assertFalse("no second code during the countdown", forgot.findViewById(R.id.btn_forgot_pw_verify).isEnabled());
 		waitFor(() -> !server().lastSmsCode(phone).equals(previous));
 		type(forgot, R.id.edit_forgot_pw_verify, wrong(server().lastSmsCode(phone)));
 		type(forgot, R.id.edit_forgot_pw_pw, "new456");
@@ -171,6 +172,20 @@ public class AccountTest {
 		click(feedback, R.id.btn_suggest_submit);
 		waitForToast(string(R.string.feed_back_submit_success));
 		assertTrue(feedback.isFinishing());
+	}
+
+	@Test
+	public void settingsShowAccountEntriesAfterLoginFromFeedback() {
+		server();
+		SettingActivity settings = open(SettingActivity.class);
+		assertEquals(android.view.View.GONE, settings.findViewById(R.id.rl_setting_update_pw).getVisibility());
+		Intent login = started(settings, R.id.rl_setting_suggest);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		loginAs(PHONE, PASSWORD);
+		shadowOf(settings).receiveResult(login, Activity.RESULT_OK, null);
+		for (int id : new int[] { R.id.btn_setting_login_out, R.id.rl_setting_update_pw, R.id.rl_setting_oil_reregister }) {
+			assertEquals(android.view.View.VISIBLE, settings.findViewById(id).getVisibility());
+		}
 	}
 
 	private static UserEntity stored() {

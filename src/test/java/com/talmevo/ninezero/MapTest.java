@@ -29,8 +29,10 @@ import com.talmevo.ninezero.location.NaviManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -160,6 +162,14 @@ public class MapTest {
 	}
 
 	/** The map screen as the main screen's map button opens it. */
+	@Test
+	public void mapLeftBeforeItIsLaidOutClosesCleanly() {
+		ActivityController<LocationActivity> map = Robolectric.buildActivity(LocationActivity.class).create().start()
+				.resume();
+		map.get().finish();
+		map.visible().pause().stop().destroy();
+	}
+
 	static LocationActivity openMap() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

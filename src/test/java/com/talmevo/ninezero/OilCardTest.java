@@ -58,6 +58,9 @@ public class OilCardTest {
 		assertEquals(Color.WHITE, moneyHeader(grid, 1).getCurrentTextColor());
 
 		click(recharge, R.id.ll_oil_card_weixin);
+		payByWeChat(recharge, string(R.string.oil_card_pay_cancel));
+		WXAPIFactory.setNextPayResult(-1);
+		click(recharge, R.id.ll_oil_card_weixin);
 		payByWeChat(recharge, string(R.string.oil_card_pay_failed));
 
 		click(recharge, R.id.ll_oil_card_alipay);
@@ -126,7 +129,7 @@ public class OilCardTest {
 
 		click(add, R.id.btn_register_confirm);
 		choose(1);
-		payByWeChat(add, string(R.string.oil_card_pay_failed));
+		payByWeChat(add, string(R.string.oil_card_pay_cancel));
 	}
 
 	@Test

@@ -158,6 +158,7 @@ public class PersionalTest {
 		writeImage(photo, 1200, 1000);
 		Intent crop = answer(page, camera, null);
 		assertEquals(Uri.fromFile(photo), crop.getData());
+		assertEquals(60, crop.getIntExtra("outputX", 0));
 		assertEquals(600, bounds(photo).outWidth);
 		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		writeImage(cropped, 60, 60);
@@ -178,6 +179,9 @@ public class PersionalTest {
 		writeImage(cropped, 70, 70);
 		answer(page, crop, null);
 		assertEquals(70, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+		// an image the media store no longer holds is left alone
+		assertNull(answer(page, choosePhoto(page, head, R.id.btn_photo_local),
+				new Intent().setData(Uri.parse("content://media/external/images/media/8"))));
 
 		click(page, R.id.img_head_right);
 		waitForToast(string(R.string.persional_update_success));
@@ -258,7 +262,9 @@ public class PersionalTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			cursor.addRow(new Object[] {image.getPath()});
+			if (uri.getLastPathSegment().equals("7")) {
+				cursor.addRow(new Object[] {image.getPath()});
+			}
 			return cursor;
 		}
 

@@ -74,7 +74,7 @@ public class TopUpTest {
 		click(phone, R.id.btn_phone_fee_charging_confirm);
 		choose(1);
 		open(waitForStarted(phone));
-		waitForToast(string(R.string.oil_card_pay_failed));
+		waitForToast(string(R.string.oil_card_pay_cancel));
 	}
 
 	@Test

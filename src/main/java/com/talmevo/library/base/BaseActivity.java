@@ -53,6 +53,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		// Closes any open dialog before the window goes away, so no dialog is left tied to a
 		// destroyed activity.
 		dismissProgress();
+		// Stops the queue's dispatcher threads, which would otherwise outlive the activity.
+		requestQueue.stop();
 		// 把Activity从栈中弹出
 		ActivityStack.finishActivity(this);
 		super.onDestroy();
@@ -90,8 +92,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	// 显示ProgressDialog（自定义文本）
 	//
 	public void showProgress(String message) {
-		// Builds a new dialog each time without closing the old one, so calling this twice leaves
-		// the first dialog open and no longer referenced.
+		// Closes any earlier dialog first, so only one progress dialog is open at a time.
+		dismissProgress();
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage(message);
 		progressDialog.setCanceledOnTouchOutside(false);

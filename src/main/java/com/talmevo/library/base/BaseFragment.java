@@ -45,6 +45,19 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	}
 
 	//
+	// Fragment被销毁
+	//
+	@Override
+	public void onDestroy() {
+		// Closes an open dialog and stops this fragment's own queue and its dispatcher threads.
+		dismissProgress();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
+	//
 	// 添加Request
 	//
 	public <T> boolean addRequest(Request<T> request, int msgId, boolean showDialog) {

@@ -61,12 +61,14 @@ public class BitmapUtils {
             try {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(degree);
-                // A new bitmap is created, so the source can be recycled afterwards.
+                // For no rotation the platform may hand back the source itself, which is then kept.
                 Bitmap dstBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 Bitmap srcBitmap = bitmap;
                 bitmap = dstBitmap;
-                // The input bitmap is recycled; callers must not use their old reference.
-                srcBitmap.recycle();
+                // A replaced input bitmap is recycled; callers must not use their old reference.
+                if (srcBitmap != dstBitmap) {
+                    srcBitmap.recycle();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -71,8 +71,8 @@ public class ImageUtils {
         	// Aspect 1:1 forces a square crop even when width and height differ.
         	intent.putExtra("aspectX", 1);
         	intent.putExtra("aspectY", 1);
-        	intent.putExtra("outputX", width);
-        	intent.putExtra("outputY", height);
+        	intent.putExtra("outputX", (int) width);
+        	intent.putExtra("outputY", (int) height);
             intent.putExtra("scale", true);
             intent.putExtra("scaleUpIfNeeded", true);  
             intent.putExtra("circleCrop", circleCrop);
@@ -105,9 +105,10 @@ public class ImageUtils {
                 // only reached defensively.
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (-1 != columnIndex) {
-                    // If the cursor is empty, moveToFirst fails and getString will throw.
-                    cursor.moveToFirst();
-                    path = cursor.getString(columnIndex);
+                    // An empty cursor leaves the path empty.
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(columnIndex);
+                    }
                 } else {
                     path = "";
                 }
@@ -203,9 +204,8 @@ public class ImageUtils {
         FileOutputStream out = null;
         String destFilePath = "";
         if (null != srcFilePath && srcFilePath.length() > 0) {
-            // New name is the current timestamp plus the source extension; a path without a dot
-            // makes substring throw.
-            destFilePath = StorageUtils.getStorageDir(context, String.format("%s", DateUtils.formatCurrentTime("yyyyMMddHHmmss")) + srcFilePath.substring(srcFilePath.lastIndexOf(".")) , destDirPath);
+            // New name is the current timestamp plus the source extension, if the path has one.
+            destFilePath = StorageUtils.getStorageDir(context, String.format("%s", DateUtils.formatCurrentTime("yyyyMMddHHmmss")) + (srcFilePath.lastIndexOf(".") < 0 ? "" : srcFilePath.substring(srcFilePath.lastIndexOf("."))) , destDirPath);
             // An empty result means no external storage dir was given, so nothing is copied.
             if (null == destFilePath || destFilePath.length() <= 0) {
                 return destFilePath;
@@ -224,6 +224,8 @@ public class ImageUtils {
                 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed copy gives an empty path, as when nothing is copied.
+                destFilePath = "";
             } finally {
                 try {
                     if(null != in) in.close();

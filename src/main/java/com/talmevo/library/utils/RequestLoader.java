@@ -22,6 +22,8 @@ public class RequestLoader {
     
     private String failMessage;
     
+    private String progressMessage;
+    
     /**
      * The dialog is built now, so activity must be valid when this constructor runs.
      */
@@ -30,6 +32,7 @@ public class RequestLoader {
         this.callback = callback;
         this.toastMessage = toastMessage;
         this.failMessage = failMessage;
+        this.progressMessage = progressMessage;
         progressDialog = new ProgressDialog(this.activity);
         progressDialog.setMessage(progressMessage);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -38,6 +41,13 @@ public class RequestLoader {
     }
     
     public void startRequest(Map<String, Object> parameters) {
+        // A dialog dismissed by an earlier request is built again.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this.activity);
+            progressDialog.setMessage(progressMessage);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(true);
+        }
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         startTask(parameters);
@@ -55,7 +65,7 @@ public class RequestLoader {
             if (activity != null && !activity.isFinishing()) {
                 progressDialog.dismiss();
                 progressDialog.cancel();
-                // After this the loader cannot show progress again; a new loader is needed.
+                // The next startRequest builds a new dialog.
                 progressDialog = null;
             }
         }

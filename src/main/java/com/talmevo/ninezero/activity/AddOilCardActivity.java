@@ -190,7 +190,7 @@ public class AddOilCardActivity extends UserActivity implements
 			photoPath = StorageUtils.getStorageDir(context,
 					"temp.jpg", FileConfig.filesFolder);
 			PopupUtils.dismissPopup(popupWindow);
-			ImageUtils.captureImage(this, 1,
+			ImageUtils.captureImage(this, 4,
 					photoPath);
 			break;
 		case R.id.btn_photo_local:
@@ -326,7 +326,8 @@ public class AddOilCardActivity extends UserActivity implements
 	}
 
 	/**
-	 * Request codes: 1 for the camera capture, 2 for picking a local image, 3 for the crop result.
+	 * Request codes: 1 for the web pay page, 4 for the camera capture, 2 for picking a local image,
+	 * 3 for the crop result.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -334,7 +335,7 @@ public class AddOilCardActivity extends UserActivity implements
 			if (requestCode == 1) {
 				showToastRes(R.string.oil_card_pay_success);
 				finish();
-			} else if (requestCode == 1) {
+			} else if (requestCode == 4) {
 				if (photoPath != null && photoPath.length() > 0) {
 					if (photoBitmap != null) {
 						photoBitmap.recycle();
@@ -392,15 +393,18 @@ public class AddOilCardActivity extends UserActivity implements
 					}
 				}
 			} else if (requestCode == 3) {
-				// Only a non-empty crop path is shown; it also becomes the avatar path.
+				// Only a non-empty crop path is kept as the avatar path; it is shown where the layout
+				// has a photo view.
 				if (cropPath != null && cropPath.length() > 0) {
 					avatarPath = cropPath;
-					photoImage.setImageURI(Uri.fromFile(new File(cropPath)));
-					photoImage.setVisibility(View.VISIBLE);
-					tipText.setVisibility(View.GONE);
+					if (photoImage != null && tipText != null) {
+						photoImage.setImageURI(Uri.fromFile(new File(cropPath)));
+						photoImage.setVisibility(View.VISIBLE);
+						tipText.setVisibility(View.GONE);
+					}
 				}
 			}
-		} else if (resultCode == RESULT_CANCELED) {
+		} else if (resultCode == RESULT_CANCELED && requestCode == 1) {
 			showToastRes(R.string.oil_card_pay_failed);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -466,7 +470,7 @@ public class AddOilCardActivity extends UserActivity implements
 	}
 
 	/**
-	 * Result codes: 0 success (closes the screen), -1 cancelled, -2 failed; any other value is
+	 * Result codes: 0 success (closes the screen), -2 cancelled, -1 failed; any other value is
 	 * ignored.
 	 */
 	@Override
@@ -478,11 +482,11 @@ public class AddOilCardActivity extends UserActivity implements
 			finish();
 			break;
 		// 取消支付
-		case -1:
+		case -2:
 			showToastRes(R.string.oil_card_pay_cancel);
 			break;
 		// 支付失败
-		case -2:
+		case -1:
 			showToastRes(R.string.oil_card_pay_failed);
 			break;
 		default:

@@ -108,7 +108,9 @@ public class ForgotPwActivity extends UserActivity {
 	protected void sendVerifyCode() {
 		String phone = phoneEdit.getText().toString();
 		if (validatePhone(phone)) {
-			// The countdown starts as soon as the request is queued, before the server answers.
+			// The countdown starts as soon as the request is queued, before the server answers;
+			// the button stays disabled until it ends.
+			verifyButton.setEnabled(false);
 			countDownTimer.start();
 			GsonRequest request = new GsonRequest(
 					ApiUrls.getSmsFindPassUrl(phone), Statue.class,

@@ -24,6 +24,7 @@ class ForgotPwCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		// Restores the label once the countdown ends so a new code can be asked for.
 		activity.verifyButton.setText(R.string.register_get_verify);
+		activity.verifyButton.setEnabled(true);
 	}
 
 }

@@ -179,10 +179,10 @@ public class GameCardActivity extends WxPayActivity {
 			this.billAttempts = 0;
 			this.createBill(this.qqNumber);
 			break;
-		case -1:// 取消支付
+		case -2:// 取消支付
 			this.showToastRes(R.string.oil_card_pay_cancel);
 			break;
-		case -2:// 支付失败
+		case -1:// 支付失败
 			this.showToastRes(R.string.oil_card_pay_failed);
 			break;
 		default:

@@ -171,6 +171,7 @@ public class IllegaPayActivity extends WxPayActivity {
 			this.showPayDialog(uid, this.carNumber, amount);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.showToastRes(R.string.illegal_query_error);
 		}
 	}
 
@@ -181,10 +182,10 @@ public class IllegaPayActivity extends WxPayActivity {
 			this.showToastRes(R.string.oil_card_pay_success);
 			this.createTrafficBill();
 			break;
-		case -1:// 取消支付
+		case -2:// 取消支付
 			this.showToastRes(R.string.oil_card_pay_cancel);
 			break;
-		case -2:// 支付失败
+		case -1:// 支付失败
 			this.showToastRes(R.string.oil_card_pay_failed);
 			break;
 		default:
@@ -208,6 +209,8 @@ public class IllegaPayActivity extends WxPayActivity {
 					this.itemId, "10", unique);
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.showToast("生成订单失败");
+			return;
 		}
 		Request<?> request = new GsonRequest(
 				ApiUrls.getTrafficFineBillUrl(sessionToken, this.carNumber,

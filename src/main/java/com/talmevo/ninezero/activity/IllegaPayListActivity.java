@@ -86,6 +86,7 @@ public class IllegaPayListActivity extends UserActivity {
 			this.requestItemList();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.showToastRes(R.string.illegal_query_error);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class MapFragment extends BaseLocationFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Skips setup when the host activity is missing or closing; lifecycle methods below then
-		// use null fields.
+		// leave the map and location alone.
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
@@ -88,8 +88,10 @@ public class MapFragment extends BaseLocationFragment {
 	}
 	@Override
 	public void onDestroy() {
-		mapView.onDestroy();
-		locationClient.resumeLocation();
+		if (mapView != null) {
+			mapView.onDestroy();
+			locationClient.resumeLocation();
+		}
 		// Cleared so a new fragment instance recenters and reloads stations on its first fix.
 		located = false;
 		super.onDestroy();
@@ -98,16 +100,20 @@ public class MapFragment extends BaseLocationFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		mapView.onResume();
-		// Location starts with each resume and is handed back on pause.
-		locationClient.startLocation();
+		if (mapView != null) {
+			mapView.onResume();
+			// Location starts with each resume and is handed back on pause.
+			locationClient.startLocation();
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapView.onPause();
-		locationClient.resumeLocation();
+		if (mapView != null) {
+			mapView.onPause();
+			locationClient.resumeLocation();
+		}
 	}
 
 	/**

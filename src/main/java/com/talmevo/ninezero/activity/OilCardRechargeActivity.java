@@ -161,10 +161,10 @@ public class OilCardRechargeActivity extends WxPayActivity {
 		case 0:
 			showToastRes(R.string.oil_card_pay_success);
 			break;
-		case -1: // canceled
+		case -2: // canceled
 			showToastRes(R.string.oil_card_pay_cancel);
 			break;
-		case -2: // failed
+		case -1: // failed
 			showToastRes(R.string.oil_card_pay_failed);
 			break;
 

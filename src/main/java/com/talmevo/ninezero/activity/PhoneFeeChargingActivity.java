@@ -323,11 +323,11 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 				createBill(orderNumber, phoneNumber, money);
 				break;
 	
-			case -1: // 取消
+			case -2: // 取消
 				showToastRes(R.string.oil_card_pay_cancel);
 				break;
 	
-			case -2: // 失败
+			case -1: // 失败
 				showToastRes(R.string.oil_card_pay_failed);
 				break;
 		}

@@ -358,10 +358,10 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 			finish();
 			break;
 		case -1://支付错误
-			showToastRes(R.string.oil_card_pay_cancel);
+			showToastRes(R.string.oil_card_pay_failed);
 			break;
 		case -2://用户取消
-			showToastRes(R.string.oil_card_pay_failed);
+			showToastRes(R.string.oil_card_pay_cancel);
 			break;
 		default:
 			break;

@@ -103,6 +103,8 @@ public class SettingActivity extends UserActivity {
 					logoutButton.setVisibility(View.GONE);
 				}else{
 					logoutButton.setVisibility(View.VISIBLE);
+					updatePwLayout.setVisibility(View.VISIBLE);
+					oilReregisterLayout.setVisibility(View.VISIBLE);
 				}
 				break;
 			default:

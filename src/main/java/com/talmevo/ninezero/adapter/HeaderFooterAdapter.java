@@ -94,8 +94,8 @@ public class HeaderFooterAdapter extends BaseAdapter {
             holder.footer.setVisibility(View.GONE);
         }
 
-        // 判断是否选中了
-        if (selected.get(position)) {
+        // 判断是否选中了; rows added after the flags were built count as unselected.
+        if (position < selected.size() && selected.get(position)) {
             convertView.setBackgroundResource(R.drawable.shape_input_brim_bg_yellow);
             holder.header.setTextColor(Color.WHITE);
             holder.footer.setTextColor(Color.WHITE);
