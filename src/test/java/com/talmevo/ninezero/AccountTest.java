@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -178,13 +179,13 @@ public class AccountTest {
 	public void settingsShowAccountEntriesAfterLoginFromFeedback() {
 		server();
 		SettingActivity settings = open(SettingActivity.class);
-		assertEquals(android.view.View.GONE, settings.findViewById(R.id.rl_setting_update_pw).getVisibility());
+		assertEquals(View.GONE, settings.findViewById(R.id.rl_setting_update_pw).getVisibility());
 		Intent login = started(settings, R.id.rl_setting_suggest);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		loginAs(PHONE, PASSWORD);
 		shadowOf(settings).receiveResult(login, Activity.RESULT_OK, null);
 		for (int id : new int[] { R.id.btn_setting_login_out, R.id.rl_setting_update_pw, R.id.rl_setting_oil_reregister }) {
-			assertEquals(android.view.View.VISIBLE, settings.findViewById(id).getVisibility());
+			assertEquals(View.VISIBLE, settings.findViewById(id).getVisibility());
 		}
 	}
 

@@ -161,7 +161,6 @@ public class MapTest {
 		}
 	}
 
-	/** The map screen as the main screen's map button opens it. */
 	@Test
 	public void mapLeftBeforeItIsLaidOutClosesCleanly() {
 		ActivityController<LocationActivity> map = Robolectric.buildActivity(LocationActivity.class).create().start()
@@ -170,6 +169,7 @@ public class MapTest {
 		map.visible().pause().stop().destroy();
 	}
 
+	/** The map screen as the main screen's map button opens it. */
 	static LocationActivity openMap() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
