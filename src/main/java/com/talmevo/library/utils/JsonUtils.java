@@ -12,7 +12,7 @@ public class JsonUtils {
      * Returns null for a null json string and also when parsing throws, so callers cannot tell the
      * two apart.
      */
-    public static <T> Object fromJson2(String json, Class<T> classOfT) {
+    public static <T> Object fromJson(String json, Class<T> classOfT) {
         Object obj = null;
         if (null != json) {
             try {

@@ -75,7 +75,7 @@ public class IllegaPayListActivity extends UserActivity {
 		this.listAdapter = new SingleTextAdapter(this.context, this.itemNames);
 		this.listView.setAdapter(this.listAdapter);
 		this.listView.setOnItemClickListener(this.itemClickListener);
-		this.listView.setXListViewListener(new IllegalPayListLoadListener(this));
+		this.listView.setXListViewListener(new IllegalPayListRefreshListener(this));
 	}
 
 	/**

@@ -185,8 +185,8 @@ public class IllegalProcessingActivity extends UserActivity {
 	private void loadCities(String provinceCode) {
 		Request<?> request = new GsonRequest(
 				ApiUrls.getCitiesUrl(provinceCode), CityResult.class,
-				new CityListResponseListener(this),
-				new CityErrorListener(this));
+				new IllegalProcessingCityResponseListener(this),
+				new IllegalProcessingCityErrorListener(this));
 		this.addRequest(request, R.string.no_net, false);
 	}
 }

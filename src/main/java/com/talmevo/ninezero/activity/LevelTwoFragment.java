@@ -31,8 +31,8 @@ public class LevelTwoFragment extends UserFragment {
     //数据
     List<Map<String, Object>> dataList;
     //列表项点击事件
-    AdapterView.OnItemClickListener itemClickListener = new LevelItemClickListener2(this);
-    Handler handler = new LevelHandler2(this);
+    AdapterView.OnItemClickListener itemClickListener = new LevelTwoItemClickListener(this);
+    Handler handler = new LevelTwoHandler(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,14 +59,14 @@ public class LevelTwoFragment extends UserFragment {
         listView.setPullRefreshEnable(true);
         // Loading more is off; onLoadMore runs an empty task.
         listView.setPullLoadEnable(false);
-        listView.setXListViewListener(new LevelListViewListener(this));
+        listView.setXListViewListener(new LevelTwoRefreshListener(this));
         listView.setOnItemClickListener(itemClickListener);
     }
 
     //获取列表数据
     final void loadLevels(boolean isRefresh, boolean isLoadMore) {
         String url = ApiUrls.getDisUserLevelTwoUrl(user.getId(), user.getDefaultCode());
-        GsonRequest request = new GsonRequest(url, OneLevelResult.class, new LevelResponseListener(this, isLoadMore, isRefresh), new LevelErrorListener(this, isLoadMore));
+        GsonRequest request = new GsonRequest(url, OneLevelResult.class, new LevelTwoResponseListener(this, isLoadMore, isRefresh), new LevelTwoErrorListener(this, isLoadMore));
         addRequest(request, R.string.no_net, isLoadMore);
     }
 

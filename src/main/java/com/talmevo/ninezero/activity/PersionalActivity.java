@@ -568,7 +568,7 @@ public class PersionalActivity extends UserActivity {
 	 */
 	private void loadCities(String provinceId) {
 		String url = ApiUrls.getCitiesUrl(provinceId);
-		GsonRequest request = new GsonRequest(url, CityResult.class, new CityResponseListener(this), new CityErrorListener2(this));
+		GsonRequest request = new GsonRequest(url, CityResult.class, new CityResponseListener(this), new PersionalCityErrorListener(this));
 		addRequest(request, R.string.no_net, false);
 	}
 	
@@ -579,7 +579,7 @@ public class PersionalActivity extends UserActivity {
 	 */
 	final void loadAreas(String cityId) {
 		String url = ApiUrls.getAreasUrl(cityId);
-		GsonRequest request = new GsonRequest(url, AreaResult.class, new AreaResponseListener(this), new ProvinceErrorListener(this));
+		GsonRequest request = new GsonRequest(url, AreaResult.class, new AreaResponseListener(this), new AreaErrorListener(this));
 		addRequest(request, R.string.no_net, false);
 	}
 }

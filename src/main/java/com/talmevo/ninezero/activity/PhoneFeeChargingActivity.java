@@ -69,7 +69,7 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	private List<Map<String, Object>> items;
 	
 	/** 点击监听器 */
-	AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new PhoneFeeItemClickListener(this);
 	
 	/**********************************         变量       **********************************/
 	
@@ -277,7 +277,7 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	 */
 	final void requestPhonePay(String transferNo, String account, String money) {
 		String url = ApiUrls.getPhonePayUrl(transferNo, account, money, true);
-		addRequest(new StringRequest(url, new OilPayResponseListener(this), new OilPayErrorListener(this)), R.string.no_net, true);
+		addRequest(new StringRequest(url, new PhonePayResponseListener(this), new PhonePayErrorListener(this)), R.string.no_net, true);
 	}
 	
 	/**

@@ -116,7 +116,7 @@ public class RegisterActivity extends WxPayActivity {
 		String url = ApiUrls.getSmsRegisterUrl(phone);
 		GsonRequest<Statue> request = new GsonRequest<Statue>(url,Statue.class,
 				new RegisterVerifyResponseListener(this),
-				new RegisterVerifyErrorListener2(this));
+				new RegisterSmsErrorListener(this));
 		addRequest(request, R.string.no_net, false);
 	}
 	

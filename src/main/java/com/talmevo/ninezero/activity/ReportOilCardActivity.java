@@ -131,7 +131,7 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 		cancelPhotoButton = (Button) photoPopupView.findViewById(R.id.btn_photo_cancel);
 		cancelPhotoButton.setOnClickListener(this);
 		
-		verifyCountDown = new OilCardCodeCountDownTimer(this, 30*1000, 1000);
+		verifyCountDown = new ReportOilCardCountDownTimer(this, 30*1000, 1000);
 	}
 	
 	private void initWeChat(){
@@ -322,7 +322,7 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 	/** 显示支付方式选择对话框 */
 	void showPayTypeDialog(final String payMoney,final String phone, final String code){
 		DialogUtils.showSingleChoiceDialog(context, payTypeAdapter,
-				new OilCardDialogClickListener(this,phone, code,payMoney));
+				new ReportOilCardDialogListener(this,phone, code,payMoney));
 	}
 	
 	final void submitOilCardOrder(String payType,String phone,String payMoney){

@@ -41,6 +41,6 @@ class ReportOilCardStatusCallback implements RequestCallback {
     @Override
     public Object fetchData(String result) {
         // Parses the raw reply into a RegisterStatus, which onResult then casts back.
-        return JsonUtils.fromJson2(result, RegisterStatus.class);
+        return JsonUtils.fromJson(result, RegisterStatus.class);
     }
 }

@@ -16,7 +16,7 @@ class UpdateInfoCallback implements RequestCallback {
 
     @Override
     public Object fetchData(String url) {
-        return JsonUtils.fromJson2(url, Statue.class);
+        return JsonUtils.fromJson(url, Statue.class);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class WebActivity extends UserActivity {
         backButton.setOnClickListener(new WebBackClickListener(this));
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         webView = (WebView) findViewById(R.id.wv);
-        webView.setWebViewClient(new WebViewClient2(this));
-        webView.setWebChromeClient(new WebChromeClient2(this));
+        webView.setWebViewClient(new WebActivityViewClient(this));
+        webView.setWebChromeClient(new WebActivityChromeClient(this));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);

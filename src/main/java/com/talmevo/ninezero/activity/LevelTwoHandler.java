@@ -3,11 +3,11 @@ package com.talmevo.ninezero.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class LevelHandler2 extends Handler {
+class LevelTwoHandler extends Handler {
 
     final LevelTwoFragment fragment;
 
-    LevelHandler2(LevelTwoFragment fragment) {
+    LevelTwoHandler(LevelTwoFragment fragment) {
         this.fragment = fragment;
     }
 

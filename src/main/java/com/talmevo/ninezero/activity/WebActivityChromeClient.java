@@ -4,11 +4,11 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class WebChromeClient2 extends WebChromeClient {
+class WebActivityChromeClient extends WebChromeClient {
 
     final WebActivity activity;
 
-    WebChromeClient2(WebActivity activity) {
+    WebActivityChromeClient(WebActivity activity) {
         this.activity = activity;
     }
 

@@ -5,17 +5,17 @@ import com.android.volley.VolleyError;
 import com.talmevo.ninezero.R;
 
 /**
- * City load failure shows the city-failed message without touching progress.
+ * Volley failure while loading areas shows the area-failed message.
  */
-class CityErrorListener2 implements Response.ErrorListener {
+class AreaErrorListener implements Response.ErrorListener {
     final PersionalActivity activity;
 
-    CityErrorListener2(PersionalActivity activity) {
+    AreaErrorListener(PersionalActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.showToastRes(R.string.register_get_city_failed);
+        activity.showToastRes(R.string.register_get_province_failed);
     }
 }

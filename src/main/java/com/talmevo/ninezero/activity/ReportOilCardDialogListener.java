@@ -8,14 +8,14 @@ import com.talmevo.ninezero.url.ApiUrls;
 /**
  * Handles the two-item payment choice dialog for an oil card order.
  */
-class OilCardDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class ReportOilCardDialogListener implements android.content.DialogInterface.OnClickListener {
 
     final ReportOilCardActivity activity;
     private final String orderNo;
     private final String cardNo;
     private final String payMoney;
 
-    OilCardDialogClickListener(ReportOilCardActivity activity, String orderNo, String cardNo, String payMoney) {
+    ReportOilCardDialogListener(ReportOilCardActivity activity, String orderNo, String cardNo, String payMoney) {
         this.activity = activity;
         this.orderNo = orderNo;
         this.cardNo = cardNo;

@@ -1,10 +1,10 @@
 package com.talmevo.ninezero.activity;
 
 // 车辆违章查询结果下拉刷新延时任务
-class IllegalPayListDelayRunnable implements Runnable {
-    final IllegalPayListLoadListener listener;
+class IllegalPayListRefreshRunnable implements Runnable {
+    final IllegalPayListRefreshListener listener;
 
-    IllegalPayListDelayRunnable(IllegalPayListLoadListener listener) {
+    IllegalPayListRefreshRunnable(IllegalPayListRefreshListener listener) {
         this.listener = listener;
     }
 

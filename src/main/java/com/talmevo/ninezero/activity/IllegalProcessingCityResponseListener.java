@@ -10,10 +10,10 @@ import com.talmevo.ninezero.entity.CityResult;
 /**
  * Fills the activity's city list from the server reply and signals the handler with message 2.
  */
-class CityListResponseListener implements Response.Listener<CityResult> {
+class IllegalProcessingCityResponseListener implements Response.Listener<CityResult> {
     final IllegalProcessingActivity activity;
 
-    CityListResponseListener(IllegalProcessingActivity activity) {
+    IllegalProcessingCityResponseListener(IllegalProcessingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,17 +5,17 @@ import com.android.volley.VolleyError;
 import com.talmevo.ninezero.R;
 
 /**
- * Volley failure while loading provinces shows the province-failed message.
+ * City load failure shows the city-failed message without touching progress.
  */
-class ProvinceErrorListener implements Response.ErrorListener {
+class PersionalCityErrorListener implements Response.ErrorListener {
     final PersionalActivity activity;
 
-    ProvinceErrorListener(PersionalActivity activity) {
+    PersionalCityErrorListener(PersionalActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.showToastRes(R.string.register_get_province_failed);
+        activity.showToastRes(R.string.register_get_city_failed);
     }
 }

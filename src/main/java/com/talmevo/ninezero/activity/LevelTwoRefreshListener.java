@@ -4,21 +4,21 @@ import android.os.Handler;
 
 import com.talmevo.library.view.XListViewListener;
 
-class LevelListViewListener implements XListViewListener {
+class LevelTwoRefreshListener implements XListViewListener {
     final LevelTwoFragment fragment;
 
-    LevelListViewListener(LevelTwoFragment fragment) {
+    LevelTwoRefreshListener(LevelTwoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
         // The short delay lets the pull-to-refresh animation show before reloading.
-        new Handler().postDelayed(new LevelRefreshTask(this), 500);
+        new Handler().postDelayed(new LevelTwoRefreshRunnable(this), 500);
     }
 
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new LevelEmptyTask(this), 500);
+        new Handler().postDelayed(new LevelTwoLoadMoreRunnable(this), 500);
     }
 }

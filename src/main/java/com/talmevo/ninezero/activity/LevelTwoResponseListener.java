@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class LevelResponseListener implements com.android.volley.Response.Listener {
+class LevelTwoResponseListener implements com.android.volley.Response.Listener {
 
     final LevelTwoFragment fragment;
     private final boolean isLoadMore;
     private final boolean isRefresh;
 
-    LevelResponseListener(LevelTwoFragment fragment, boolean isLoadMore, boolean isRefresh) {
+    LevelTwoResponseListener(LevelTwoFragment fragment, boolean isLoadMore, boolean isRefresh) {
         this.fragment = fragment;
         this.isLoadMore = isLoadMore;
         this.isRefresh = isRefresh;

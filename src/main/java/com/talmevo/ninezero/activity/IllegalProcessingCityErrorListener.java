@@ -8,10 +8,10 @@ import com.talmevo.ninezero.R;
  * City list request failed at network level; only a toast is shown and no progress is dismissed
  * here.
  */
-class CityErrorListener implements Response.ErrorListener {
+class IllegalProcessingCityErrorListener implements Response.ErrorListener {
     final IllegalProcessingActivity activity;
 
-    CityErrorListener(IllegalProcessingActivity activity) {
+    IllegalProcessingCityErrorListener(IllegalProcessingActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.talmevo.ninezero.entity.OilPay;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OilPayResponseListener implements Response.Listener {
+class PhonePayResponseListener implements Response.Listener {
     final PhoneFeeChargingActivity activity;
 
-    OilPayResponseListener(PhoneFeeChargingActivity activity) {
+    PhonePayResponseListener(PhoneFeeChargingActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.talmevo.ninezero.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class WebViewClient2 extends WebViewClient {
+class WebActivityViewClient extends WebViewClient {
     final WebActivity activity;
 
-    WebViewClient2(WebActivity activity) {
+    WebActivityViewClient(WebActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.talmevo.ninezero.activity;
 import com.android.volley.VolleyError;
 import com.talmevo.ninezero.R;
 
-class RegisterVerifyErrorListener2 implements com.android.volley.Response.ErrorListener {
+class RegisterSmsErrorListener implements com.android.volley.Response.ErrorListener {
 
     final RegisterActivity activity;
 
-    RegisterVerifyErrorListener2(RegisterActivity activity) {
+    RegisterSmsErrorListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.talmevo.ninezero.activity;
 import com.android.volley.VolleyError;
 import com.talmevo.ninezero.R;
 
-class LevelErrorListener implements com.android.volley.Response.ErrorListener {
+class LevelTwoErrorListener implements com.android.volley.Response.ErrorListener {
 
     final LevelTwoFragment fragment;
     private final boolean isLoadMore;
 
-    LevelErrorListener(LevelTwoFragment fragment, boolean isLoadMore) {
+    LevelTwoErrorListener(LevelTwoFragment fragment, boolean isLoadMore) {
         this.fragment = fragment;
         this.isLoadMore = isLoadMore;
     }

@@ -7,10 +7,10 @@ import com.talmevo.ninezero.R;
 /**
  * Clears progress before reporting an order failure.
  */
-class OilPayErrorListener implements Response.ErrorListener {
+class PhonePayErrorListener implements Response.ErrorListener {
     final PhoneFeeChargingActivity activity;
 
-    OilPayErrorListener(PhoneFeeChargingActivity activity) {
+    PhonePayErrorListener(PhoneFeeChargingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,17 +5,17 @@ import android.os.Handler;
 import com.talmevo.library.view.XListViewListener;
 
 // 车辆违章查询结果列表上拉、下拉加载监听
-class IllegalPayListLoadListener implements XListViewListener {
+class IllegalPayListRefreshListener implements XListViewListener {
     final IllegaPayListActivity activity;
 
-    IllegalPayListLoadListener(IllegaPayListActivity activity) {
+    IllegalPayListRefreshListener(IllegaPayListActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onRefresh() {
         Handler handler = new Handler();
-        handler.postDelayed(new IllegalPayListDelayRunnable(this), 500);
+        handler.postDelayed(new IllegalPayListRefreshRunnable(this), 500);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Records the tapped position and marks that item selected in the adapter.
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class PhoneFeeItemClickListener implements AdapterView.OnItemClickListener {
     final PhoneFeeChargingActivity activity;
 
-    ItemClickListener(PhoneFeeChargingActivity activity) {
+    PhoneFeeItemClickListener(PhoneFeeChargingActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.talmevo.ninezero.activity;
 
-class LevelRefreshTask implements Runnable {
-    final LevelListViewListener listener;
+class LevelTwoRefreshRunnable implements Runnable {
+    final LevelTwoRefreshListener listener;
 
-    LevelRefreshTask(LevelListViewListener listener) {
+    LevelTwoRefreshRunnable(LevelTwoRefreshListener listener) {
         this.listener = listener;
     }
 

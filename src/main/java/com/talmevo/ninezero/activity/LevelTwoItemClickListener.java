@@ -8,11 +8,11 @@ import com.talmevo.ninezero.entity.OneLevel;
 
 import java.util.Map;
 
-class LevelItemClickListener2 implements AdapterView.OnItemClickListener {
+class LevelTwoItemClickListener implements AdapterView.OnItemClickListener {
 
     final LevelTwoFragment fragment;
 
-    LevelItemClickListener2(LevelTwoFragment fragment) {
+    LevelTwoItemClickListener(LevelTwoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ class LevelItemClickListener2 implements AdapterView.OnItemClickListener {
         // Header views from XListView can give a null item, which is skipped.
         Map<String, Object> map = (Map<String, Object>) fragment.listView.getItemAtPosition(position);
         if (map != null) {
-            // The "entity" key is set by LevelResponseListener for each row.
+            // The "entity" key is set by LevelTwoResponseListener for each row.
             OneLevel level = (OneLevel) map.get("entity");
             String disId = level.getDisId();
             String[] keys = {"userId", "title"};

@@ -8,11 +8,11 @@ import com.talmevo.ninezero.R;
  * Counts down the wait before another verification code can be requested and re-enables the button
  * at the end.
  */
-class OilCardCodeCountDownTimer extends CountDownTimer {
+class ReportOilCardCountDownTimer extends CountDownTimer {
 
     final ReportOilCardActivity activity;
 
-    OilCardCodeCountDownTimer(ReportOilCardActivity activity, long millisInFuture, long countDownInterval) {
+    ReportOilCardCountDownTimer(ReportOilCardActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
