@@ -67,8 +67,8 @@ public class AddOilCardActivity extends UserActivity implements
 	private EditText oilCardEdit;// 折扣卡卡号
 	private RadioGroup sexGroup;// 性别
 	private RadioButton maleRadio;// 男
-	String maleLabel = "男";
-	String sex;
+	String gender = "男";
+	String areaId;
 	ArrayAdapter<String> listAdapter;
 	ArrayAdapter<String> cityAdapter;
 	ArrayAdapter<String> areaAdapter;
@@ -158,7 +158,7 @@ public class AddOilCardActivity extends UserActivity implements
 		identifyEdit = (EditText) findViewById(R.id.edit_register_identify);
 		oilCardEdit = (EditText) findViewById(R.id.edit_register_oil_card);
 		maleRadio = (RadioButton) findViewById(R.id.rb_register_male);
-		// Male is pre-checked in the view, but sex is only assigned by the group listener when the
+		// Male is pre-checked in the view, but gender is only assigned by the group listener when the
 		// checked button changes.
 		maleRadio.setChecked(true);
 		sexGroup = (RadioGroup) findViewById(R.id.rg_register_sex);
@@ -271,8 +271,8 @@ public class AddOilCardActivity extends UserActivity implements
 			oilCardNumber = "00000000";
 		}
 		if (validateRegister(code, realName, phone, address, identity, verify,
-				sex)) {
-			showPayChoice(user.getUserinfoId(), "100", sex,
+				areaId)) {
+			showPayChoice(user.getUserinfoId(), "100", areaId,
 					realName, identity, address, code, oilCardNumber);
 		}
 	}
@@ -423,13 +423,13 @@ public class AddOilCardActivity extends UserActivity implements
 		super.onDestroy();
 	}
 
-	public void showPayChoice(final String orderNumber,
-			final String realName, final String sex, final String phone,
-			final String address, final String code, final String oilCard,
-			final String totalFee) {
+	public void showPayChoice(final String userId,
+			final String productId, final String areaId, final String realName,
+			final String idCard, final String address, final String code,
+			final String cardNo) {
 		DialogUtils.showSingleChoiceDialog(context, payAdapter,
-				new OpenCardDialogListener(this, orderNumber, realName, sex,
-						phone, address, code, oilCard, totalFee));
+				new OpenCardDialogListener(this, userId, productId, areaId,
+						realName, idCard, address, code, cardNo));
 
 	}
 
@@ -437,12 +437,12 @@ public class AddOilCardActivity extends UserActivity implements
 	 * Package-private and final so the pay choice listener can place the order after the user
 	 * picks a payment type.
 	 */
-	final void requestOilCard(final String userid, final String productid,
-			final String paytype, final String realname, final String idcard,
-			final String address, final String code, final String couponnon) {
+	final void requestOilCard(final String userId, final String productId,
+			final String areaId, final String realName, final String idCard,
+			final String address, final String code, final String cardNo) {
 		StringRequest oilRequest = new StringRequest(ApiUrls.getOpenCardPayUrl(
-				userid, productid, "2", paytype, realname, idcard, address,
-				code, couponnon, true), new AddOilCardPayListener(this),
+				userId, productId, "2", areaId, realName, idCard, address,
+				code, cardNo, true), new AddOilCardPayListener(this),
 				new AddOilCardOrderErrorListener(this));
 		addRequest(oilRequest, R.string.no_net, true);
 	}

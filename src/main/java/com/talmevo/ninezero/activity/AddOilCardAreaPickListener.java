@@ -15,9 +15,9 @@ class AddOilCardAreaPickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which must index areaNames and areas in the same order. The chosen area id is stored in
-		// sex.
+		// areaId.
 		activity.areaButton.setText(new StringBuilder().append(activity.areaNames.get(which)).append(activity.getResources().getString(R.string.register_distance)).toString());
-		activity.sex = activity.areas.get(which).getId();
+		activity.areaId = activity.areas.get(which).getId();
 		dialog.dismiss();
 	}
 }

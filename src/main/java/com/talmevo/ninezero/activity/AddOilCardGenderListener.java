@@ -15,13 +15,13 @@ class AddOilCardGenderListener implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Only the two known radio ids change maleLabel; any other id keeps the previous value.
+		// Only the two known radio ids change gender; any other id keeps the previous value.
 		switch (checkedId) {
 		case R.id.rb_register_male:
-			activity.maleLabel = "男";
+			activity.gender = "男";
 			break;
 		case R.id.rb_register_female:
-			activity.maleLabel = "女";
+			activity.gender = "女";
 			break;
 		}
 	}

@@ -11,21 +11,21 @@ import com.talmevo.ninezero.url.ApiUrls;
  */
 class OpenCardDialogListener implements DialogInterface.OnClickListener {
     final AddOilCardActivity activity;
-    private final String cardNumber, cardPassword, cvv, idCard, phone, userName, validDate,
-            orderNumber;
+    private final String productId, idCard, cardNo, address, realName, areaId, code,
+            userId;
 
-    OpenCardDialogListener(AddOilCardActivity activity, String orderNumber, String cardNumber,
-            String userName, String phone, String cardPassword, String idCard, String validDate,
-            String cvv) {
+    OpenCardDialogListener(AddOilCardActivity activity, String userId, String productId,
+            String areaId, String realName, String idCard, String address, String code,
+            String cardNo) {
         this.activity = activity;
-        this.orderNumber = orderNumber;
-        this.cardNumber = cardNumber;
-        this.userName = userName;
-        this.phone = phone;
-        this.cardPassword = cardPassword;
+        this.userId = userId;
+        this.productId = productId;
+        this.areaId = areaId;
+        this.realName = realName;
         this.idCard = idCard;
-        this.validDate = validDate;
-        this.cvv = cvv;
+        this.address = address;
+        this.code = code;
+        this.cardNo = cardNo;
     }
 
     @Override
@@ -33,8 +33,8 @@ class OpenCardDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // The third argument is passed as null.
-                final String payUrl = ApiUrls.getOpenCardPayUrl(orderNumber, cardNumber, null, userName,
-                        phone, cardPassword, idCard, validDate, cvv, false);
+                final String payUrl = ApiUrls.getOpenCardPayUrl(userId, productId, null, areaId,
+                        realName, idCard, address, code, cardNo, false);
                 final String[] keys = {
                         "url", "title"
                 };
@@ -44,8 +44,8 @@ class OpenCardDialogListener implements DialogInterface.OnClickListener {
                 activity.openActivityForResultWithExtras(WebActivity.class, keys, values, 1);
                 break;
             case 1:
-                activity.requestOilCard(orderNumber, cardNumber, userName, phone, cardPassword, idCard,
-                        validDate, cvv);
+                activity.requestOilCard(userId, productId, areaId, realName, idCard, address,
+                        code, cardNo);
                 break;
         }
         dialog.dismiss();

@@ -78,9 +78,9 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 	/** 是否选中正面照 */
 	private boolean frontSelected;
 	/** 拍照得到的照片临时变量  */
-	private Bitmap frontBitmap;
+	private Bitmap cameraBitmap;
 	/** 从相册选取的照片临时变量  */
-	private Bitmap contraryBitmap;
+	private Bitmap galleryBitmap;
 	
 	/** 拍照/从相册选取图片 */
 	private View photoPopupView;
@@ -224,19 +224,19 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 				finish();
 			}else if (requestCode == 4){//拍照返回
 				if(cameraPhotoPath != null && cameraPhotoPath.length() > 0){
-					if(frontBitmap != null){
-						frontBitmap.recycle();
-						frontBitmap = null;
+					if(cameraBitmap != null){
+						cameraBitmap.recycle();
+						cameraBitmap = null;
 					}
-					frontBitmap = ImageUtils.loadScaledBitmap(cameraPhotoPath, 90, 500.0F, 500.0F);
+					cameraBitmap = ImageUtils.loadScaledBitmap(cameraPhotoPath, 90, 500.0F, 500.0F);
 				}
-				if(frontBitmap != null){
+				if(cameraBitmap != null){
 					cropPhotoPath = StorageUtils.getStorageDir(this,
 							System.currentTimeMillis()+"crop.jpg",FileConfig.filesFolder);
-					float motionX = 60;
-					float motionY = 60;
+					float cropWidth = 60;
+					float cropHeight = 60;
 					ImageUtils.cropImage(this, Uri.fromFile(new File(cameraPhotoPath)), 
-							motionX, motionY, 3, true,cropPhotoPath);
+							cropWidth, cropHeight, 3, true,cropPhotoPath);
 				}
 			}else if(requestCode == 2){
 				Uri uri = data == null ? null : data.getData();
@@ -245,18 +245,18 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 					String sourcePath = ImageUtils.getImagePath(this, uri);
 					galleryPhotoPath = ImageUtils.copyFile(this,sourcePath,FileConfig.filesFolder);
 					if(galleryPhotoPath != null && galleryPhotoPath.length() > 0){
-						if(contraryBitmap != null){
-							contraryBitmap.recycle();
-							contraryBitmap = null;
+						if(galleryBitmap != null){
+							galleryBitmap.recycle();
+							galleryBitmap = null;
 						}
-						contraryBitmap = ImageUtils.loadScaledBitmap(galleryPhotoPath, 90, 500.0F, 500.0F);
-						if(contraryBitmap != null){
+						galleryBitmap = ImageUtils.loadScaledBitmap(galleryPhotoPath, 90, 500.0F, 500.0F);
+						if(galleryBitmap != null){
 							cropPhotoPath = StorageUtils.getStorageDir(this,
 									System.currentTimeMillis()+"crop.jpg",FileConfig.filesFolder);
-							float motionX = 60;
-							float motionY = 60;
+							float cropWidth = 60;
+							float cropHeight = 60;
 							ImageUtils.cropImage(this, Uri.fromFile(new File(galleryPhotoPath)), 
-									motionX, motionY, 3, true,cropPhotoPath);
+									cropWidth, cropHeight, 3, true,cropPhotoPath);
 						}
 					}
 				}
@@ -320,13 +320,13 @@ public class ReportOilCardActivity extends UserActivity implements PayResultList
 	}
 	
 	/** 显示支付方式选择对话框 */
-	void showPayTypeDialog(final String payMoney,final String phone, final String code){
+	void showPayTypeDialog(final String userId,final String money, final String cardNo){
 		DialogUtils.showSingleChoiceDialog(context, payTypeAdapter,
-				new ReportOilCardDialogListener(this,phone, code,payMoney));
+				new ReportOilCardDialogListener(this,money, cardNo,userId));
 	}
 	
-	final void submitOilCardOrder(String payType,String phone,String payMoney){
-		String url = ApiUrls.getLossPayUrl(phone,payMoney,payType,"1",true);
+	final void submitOilCardOrder(String userId,String money,String cardNo){
+		String url = ApiUrls.getLossPayUrl(money,cardNo,userId,"1",true);
 		StringRequest request = new StringRequest(url,new ReportOilCardPayListener(this),
 				new ReportOilCardOrderErrorListener(this));
 		addRequest(request,R.string.no_net,true);

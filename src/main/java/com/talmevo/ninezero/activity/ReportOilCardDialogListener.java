@@ -8,18 +8,18 @@ import com.talmevo.ninezero.url.ApiUrls;
 /**
  * Handles the two-item payment choice dialog for an oil card order.
  */
-class ReportOilCardDialogListener implements android.content.DialogInterface.OnClickListener {
+class ReportOilCardDialogListener implements DialogInterface.OnClickListener {
 
     final ReportOilCardActivity activity;
-    private final String orderNo;
+    private final String money;
     private final String cardNo;
-    private final String payMoney;
+    private final String userId;
 
-    ReportOilCardDialogListener(ReportOilCardActivity activity, String orderNo, String cardNo, String payMoney) {
+    ReportOilCardDialogListener(ReportOilCardActivity activity, String money, String cardNo, String userId) {
         this.activity = activity;
-        this.orderNo = orderNo;
+        this.money = money;
         this.cardNo = cardNo;
-        this.payMoney = payMoney;
+        this.userId = userId;
     }
 
     @Override
@@ -28,14 +28,14 @@ class ReportOilCardDialogListener implements android.content.DialogInterface.OnC
             // Item 0 opens the web payment page and expects a result back with request code 1.
             case 0:
                 String[] keys = {"url", "title"};
-                String url = ApiUrls.getLossPayUrl(orderNo, cardNo, payMoney, null, false);
+                String url = ApiUrls.getLossPayUrl(money, cardNo, userId, null, false);
                 String title = activity.getString(R.string.register_open_card_pay);
                 String[] values = {url, title};
                 activity.openActivityForResultWithExtras(WebActivity.class, keys, values, 1);
                 break;
             // Item 1 submits the order through the app's own payment flow.
             case 1:
-                activity.submitOilCardOrder(payMoney, orderNo, cardNo);
+                activity.submitOilCardOrder(userId, money, cardNo);
                 break;
         }
         // Runs for every choice, including any index other than 0 or 1, so the dialog always

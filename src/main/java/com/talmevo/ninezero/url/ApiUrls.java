@@ -191,9 +191,9 @@ public class ApiUrls {
 	/******************************** 支付订单 ********************************/
 
 	/** 办理油卡支付 */
-	public static String getOpenCardPayUrl(String userId, String productId, String type, String sex,
+	public static String getOpenCardPayUrl(String userId, String productId, String type, String areaId,
 			String realName, String idCard, String address, String code, String cardNo, boolean app) {
-		return pay("openCard", app, "userId", userId, "productId", productId, "type", type, "sex", sex,
+		return pay("openCard", app, "userId", userId, "productId", productId, "type", type, "sex", areaId,
 				"realName", realName, "idCard", idCard, "address", address, "code", code, "cardNo", cardNo);
 	}
 
