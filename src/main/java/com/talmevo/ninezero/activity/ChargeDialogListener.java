@@ -7,14 +7,14 @@ import com.talmevo.ninezero.url.ApiUrls;
 
 class ChargeDialogListener implements DialogInterface.OnClickListener {
     final PhoneFeeChargingActivity activity;
-    private final String orderNumber;
+    private final String itemId;
     private final String payMoney;
     private final String userId;
 
-    ChargeDialogListener(PhoneFeeChargingActivity activity, String orderNumber, String userId,
+    ChargeDialogListener(PhoneFeeChargingActivity activity, String itemId, String userId,
             String payMoney) {
         this.activity = activity;
-        this.orderNumber = orderNumber;
+        this.itemId = itemId;
         this.userId = userId;
         this.payMoney = payMoney;
     }
@@ -25,7 +25,7 @@ class ChargeDialogListener implements DialogInterface.OnClickListener {
         // only dismiss the dialog.
         switch (which) {
             case 0:
-                final String wapPayUrl = ApiUrls.getPhonePayUrl(orderNumber, userId, payMoney,
+                final String wapPayUrl = ApiUrls.getPhonePayUrl(itemId, userId, payMoney,
                         false);
                 final String[] keys = {
                         "title", "url"
@@ -36,7 +36,7 @@ class ChargeDialogListener implements DialogInterface.OnClickListener {
                 activity.openActivityForResultWithExtras(WebActivity.class, keys, values, 1);
                 break;
             case 1:
-                activity.requestPhonePay(orderNumber, userId, payMoney);
+                activity.requestPhonePay(itemId, userId, payMoney);
                 break;
         }
         dialog.dismiss();

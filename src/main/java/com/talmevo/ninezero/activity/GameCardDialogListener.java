@@ -8,15 +8,15 @@ import com.talmevo.ninezero.url.ApiUrls;
 //创建订单对话框
 class GameCardDialogListener implements DialogInterface.OnClickListener {
     final GameCardActivity activity;
-    private final String cardNumber;
-    private final String cardPassword;
-    private final String cardCode;
+    private final String userId;
+    private final String money;
+    private final String qqNumber;
 
-    GameCardDialogListener(GameCardActivity activity, String cardNumber, String cardPassword, String cardCode) {
+    GameCardDialogListener(GameCardActivity activity, String userId, String money, String qqNumber) {
         this.activity = activity;
-        this.cardNumber = cardNumber;
-        this.cardPassword = cardPassword;
-        this.cardCode = cardCode;
+        this.userId = userId;
+        this.money = money;
+        this.qqNumber = qqNumber;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
@@ -26,14 +26,14 @@ class GameCardDialogListener implements DialogInterface.OnClickListener {
         switch (i) {
             case 0:
                 // Web付款
-                url = ApiUrls.getGamePayUrl(cardNumber, cardPassword, cardCode, false);
+                url = ApiUrls.getGamePayUrl(userId, money, qqNumber, false);
                 extNames = new String[]{"title", "url"};
                 extValues = new String[]{activity.getResources().getString(R.string.game_title), url};
                 activity.openActivityForResultWithExtras(WebActivity.class, extNames, extValues, 1);
                 break;
             case 1:
                 // 微信支付
-                activity.requestPayOrder(cardNumber, cardPassword, cardCode);
+                activity.requestPayOrder(userId, money, qqNumber);
                 break;
             default:
                 break;

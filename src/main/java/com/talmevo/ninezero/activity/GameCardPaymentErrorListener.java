@@ -6,15 +6,15 @@ import com.android.volley.VolleyError;
 // 游戏卡充值处理错误处理
 class GameCardPaymentErrorListener implements Response.ErrorListener {
     final GameCardActivity activity;
-    private final String cardNumber;
+    private final String qqNumber;
 
-    GameCardPaymentErrorListener(GameCardActivity activity, String cardNumber) {
+    GameCardPaymentErrorListener(GameCardActivity activity, String qqNumber) {
         this.activity = activity;
-        this.cardNumber = cardNumber;
+        this.qqNumber = qqNumber;
     }
 
     public void onErrorResponse(VolleyError volleyError) {
         activity.dismissProgress();
-        activity.createBill(cardNumber);
+        activity.createBill(qqNumber);
     }
 }

@@ -7,11 +7,11 @@ import com.talmevo.ninezero.entity.GameOrderResult;
 // 游戏卡充值处理
 class GameCardPaymentListener implements Response.Listener {
     final GameCardActivity activity;
-    private final String cardNumber;
+    private final String qqNumber;
 
-    GameCardPaymentListener(GameCardActivity activity, String cardNumber) {
+    GameCardPaymentListener(GameCardActivity activity, String qqNumber) {
         this.activity = activity;
-        this.cardNumber = cardNumber;
+        this.qqNumber = qqNumber;
     }
 
     public void onResponse(Object o) {
@@ -25,7 +25,7 @@ class GameCardPaymentListener implements Response.Listener {
             activity.showToastRes(R.string.oil_card_pay_success);
             activity.qqEditText.setText("");
         } else {
-            activity.createBill(cardNumber);
+            activity.createBill(qqNumber);
         }
     }
 }

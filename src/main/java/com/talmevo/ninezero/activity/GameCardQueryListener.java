@@ -26,18 +26,18 @@ class GameCardQueryListener implements Response.Listener {
     public void handleQueryResult(IllegaPayResult result) {
         activity.dismissProgress();
         if (result != null) {
-            IllegaResponse admin_item_response = result.getAdmin_item_response();
-            if (admin_item_response != null) {
-                IllegaResponseItem items = admin_item_response.getItems();
+            IllegaResponse response = result.getAdmin_item_response();
+            if (response != null) {
+                IllegaResponseItem items = response.getItems();
                 if (items != null) {
-                    List<IllegaResponseItemItem> item = items.getItem();
-                    if (item != null) {
+                    List<IllegaResponseItemItem> itemList = items.getItem();
+                    if (itemList != null) {
                         activity.gridItems.clear();
                         Map gridItem;
-                        for (IllegaResponseItemItem processingItem : item) {
+                        for (IllegaResponseItemItem rechargeItem : itemList) {
                             gridItem = new HashMap();
-                            gridItem.put("header", processingItem.getItemName());
-                            gridItem.put("entity", processingItem);
+                            gridItem.put("header", rechargeItem.getItemName());
+                            gridItem.put("entity", rechargeItem);
                             activity.gridItems.add(gridItem);
                         }
                     }

@@ -29,11 +29,11 @@ class IllegalPayListResponseListener implements Response.Listener {
             if (response != null) {
                 IllegaResponseItem items = response.getItems();
                 if (items != null) {
-                    List<IllegaResponseItemItem> item = items.getItem();
-                    if (item != null) {
+                    List<IllegaResponseItemItem> itemList = items.getItem();
+                    if (itemList != null) {
                         activity.itemNames.clear();
-                        activity.items = item;
-                        for (IllegaResponseItemItem processingItem : item) {
+                        activity.items = itemList;
+                        for (IllegaResponseItemItem processingItem : itemList) {
                             activity.itemNames.add(processingItem.getItemName());
                         }
                     }

@@ -41,7 +41,7 @@ public class IllegalProcessingActivity extends UserActivity {
 	String[] carTypeItems;
 	List<City> cities;
 	List<String> cityNames;
-	String cityName;
+	String carTypeName;
 	String carType;
 	String city;
 

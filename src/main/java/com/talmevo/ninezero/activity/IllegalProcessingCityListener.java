@@ -3,7 +3,6 @@ package com.talmevo.ninezero.activity;
 import android.content.DialogInterface;
 
 import com.talmevo.ninezero.R;
-import com.talmevo.ninezero.entity.City;
 
 // 选择城市点击处理
 class IllegalProcessingCityListener implements DialogInterface.OnClickListener {
@@ -15,7 +14,7 @@ class IllegalProcessingCityListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.cityButton.setText(activity.cityNames.get(i) + activity.getResources().getString(R.string.register_city));
-        activity.city = ((City) activity.cities.get(i)).getCityName();
+        activity.city = activity.cities.get(i).getCityName();
         dialogInterface.dismiss();
     }
 }

@@ -46,7 +46,7 @@ class IllegalProcessingResponseListener implements Response.Listener<IllegalProc
             // the activity when the reply arrives.
             String[] values = new String[]{
                     carNumber, engineNumber, chassisNumber,
-                    activity.carType, activity.cityName
+                    activity.carType, activity.carTypeName
             };
             activity.openActivityWithEntity(IllegalListActivity.class, keys, values,
                     "entity", result);

@@ -12,7 +12,7 @@ class IllegalProcessingTypeListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.carTypeButton.setText(activity.carTypeItems[i]);
-        activity.cityName = activity.carTypeItems[i];
+        activity.carTypeName = activity.carTypeItems[i];
         switch (i) {
             case 0:
                 activity.carType = "01";

@@ -77,7 +77,7 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	int selectedIndex = -1;
 	
 	/** 订单号 */
-	String orderNumber;
+	String itemId;
 	
 	/** 手机号 */
 	String phoneNumber;
@@ -175,14 +175,14 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	/**
 	 * 生成充值订单
 	 * 
-	 * @param transferNo 订单号
-	 * @param account 手机号
+	 * @param itemId 商品编号
+	 * @param phone 手机号
 	 * @param money 充值金额
 	 */
-	private void createBill(String transferNo, String account, String money) {
+	private void createBill(String itemId, String phone, String money) {
 		try {
-			String sign = RequestSigner.signItemRecharge(transferNo, account, money, "qianmi.elife.recharge.mobile.createBill");
-			String url = ApiUrls.getRechargeBillUrl(sign, transferNo, account, money);
+			String sign = RequestSigner.signItemRecharge(itemId, phone, money, "qianmi.elife.recharge.mobile.createBill");
+			String url = ApiUrls.getRechargeBillUrl(sign, itemId, phone, money);
 			GsonRequest request = new GsonRequest(url, OrderResultResult.class, new ChargingResultListener(this), new ChargingErrorListener(this));
 			addRequest(request, R.string.no_net, false);
 		} catch (IOException e) {
@@ -260,23 +260,23 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	/**
 	 * 显示支付选择方式
 	 * 
-	 * @param transferNo 订单号
-	 * @param account 用户账户
+	 * @param itemId 商品编号
+	 * @param userId 用户账户
 	 * @param money 充值金额
 	 */
-	public void showPayChoice(String transferNo, String account, String money) {
-		DialogUtils.showSingleChoiceDialog(context, payAdapter, new ChargeDialogListener(this, transferNo, account, money));
+	public void showPayChoice(String itemId, String userId, String money) {
+		DialogUtils.showSingleChoiceDialog(context, payAdapter, new ChargeDialogListener(this, itemId, userId, money));
 	}
 	
 	/**
 	 * 发起支付请求
 	 * 
-	 * @param transferNo 订单号
-	 * @param account 用户账户
+	 * @param itemId 商品编号
+	 * @param userId 用户账户
 	 * @param money 充值金额
 	 */
-	final void requestPhonePay(String transferNo, String account, String money) {
-		String url = ApiUrls.getPhonePayUrl(transferNo, account, money, true);
+	final void requestPhonePay(String itemId, String userId, String money) {
+		String url = ApiUrls.getPhonePayUrl(itemId, userId, money, true);
 		addRequest(new StringRequest(url, new PhonePayResponseListener(this), new PhonePayErrorListener(this)), R.string.no_net, true);
 	}
 	
@@ -320,7 +320,7 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	public void onPayResult(int errCode) {
 		switch (errCode) {
 			case 0: // 支付成功
-				createBill(orderNumber, phoneNumber, money);
+				createBill(itemId, phoneNumber, money);
 				break;
 	
 			case -2: // 取消
@@ -340,7 +340,7 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1) {
 			if (resultCode == Activity.RESULT_OK) { // 支付成功
-				createBill(orderNumber, phoneNumber, money);
+				createBill(itemId, phoneNumber, money);
 			} else {
 				if (resultCode == Activity.RESULT_CANCELED) { // 支付失败
 					showToastRes(R.string.oil_card_pay_failed);

@@ -27,13 +27,13 @@ class PhoneOrderResponseListener implements Response.Listener {
         if (TextUtils.equals(result.getStatus(), "1")) {
             activity.dismissProgress();
             final PhoneOrder phoneOrder = result.getData();
-            activity.orderNumber = phoneOrder.getItemId();
+            activity.itemId = phoneOrder.getItemId();
             // Falls back to "0" when there is no user or the id is empty.
             String userId = "0";
             if (activity.user != null && !TextUtils.isEmpty(activity.user.getId())) {
                 userId = activity.user.getId();
             }
-            activity.showPayChoice(activity.orderNumber, userId, activity.money);
+            activity.showPayChoice(activity.itemId, userId, activity.money);
         } else {
             activity.dismissProgress();
             activity.showToastRes(R.string.phone_fee_charing_no_product);
