@@ -17,16 +17,16 @@ class AddOilCardAreaResponseListener implements Listener<AreaResult> {
 
 	@Override
 	public void onResponse(AreaResult response) {
-		loadAreas(response);
+		handleAreaResult(response);
 	}
 
-	public void loadAreas(AreaResult area) {
+	public void handleAreaResult(AreaResult result) {
 		// Status "1" means success. The names are replaced, so they index the new areas.
-		if (TextUtils.equals(area.getStatus(), "1")) {
-			activity.areas = area.getResult();
+		if (TextUtils.equals(result.getStatus(), "1")) {
+			activity.areas = result.getResult();
 			activity.areaNames.clear();
-			for (Area ct : activity.areas) {
-				activity.areaNames.add(ct.getAreaName());
+			for (Area area : activity.areas) {
+				activity.areaNames.add(area.getAreaName());
 			}
 		} else {
 			activity.showToastRes(R.string.register_get_province_failed);

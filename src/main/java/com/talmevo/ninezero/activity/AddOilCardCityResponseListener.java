@@ -17,17 +17,17 @@ class AddOilCardCityResponseListener implements Listener<CityResult> {
 
 	@Override
 	public void onResponse(CityResult response) {
-		loadCities(response);
+		handleCityResult(response);
 	}
 
-	public void loadCities(CityResult city) {
+	public void handleCityResult(CityResult result) {
 		// Here status "1" means success, unlike login, where success is "0".
-		if (TextUtils.equals(city.getStatus(), "1")) {
-			activity.cities = city.getResult();
-			for (City ct : activity.cities) {
+		if (TextUtils.equals(result.getStatus(), "1")) {
+			activity.cities = result.getResult();
+			for (City city : activity.cities) {
 				// Names are appended, so a repeated load would duplicate entries unless cityNames
 				// is cleared first.
-				activity.cityNames.add(ct.getCityName());
+				activity.cityNames.add(city.getCityName());
 			}
 			// Message 2 tells the activity handler that the city names are ready.
 			activity.handler.sendEmptyMessage(2);

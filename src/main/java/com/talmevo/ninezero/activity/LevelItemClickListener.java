@@ -27,14 +27,14 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener {
 		if (null == map)
 			return;
 		OneLevel level = (OneLevel) map.get("entity");
-		String justTitleKeys = "title";
-		String justTitle = fragment
+		String titleKey = "title";
+		String title = fragment
 				.getString(R.string.level_earnings_title);
-		String customKeys = "userId";
-		String customValue = level.getDisId();
+		String userIdKey = "userId";
+		String userId = level.getDisId();
 		// keys and values are matched by index.
-		String[] keys = { customKeys, justTitleKeys };
-		String[] values = { customValue, justTitle };
+		String[] keys = { userIdKey, titleKey };
+		String[] values = { userId, title };
 		fragment.openActivityWithExtras(OrderListActivity.class, keys,
 				values);
 	}

@@ -6,17 +6,17 @@ import com.talmevo.ninezero.R;
 class LevelTwoErrorListener implements com.android.volley.Response.ErrorListener {
 
     final LevelTwoFragment fragment;
-    private final boolean isLoadMore;
+    private final boolean showLoading;
 
-    LevelTwoErrorListener(LevelTwoFragment fragment, boolean isLoadMore) {
+    LevelTwoErrorListener(LevelTwoFragment fragment, boolean showLoading) {
         this.fragment = fragment;
-        this.isLoadMore = isLoadMore;
+        this.showLoading = showLoading;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // The progress dialog was only shown for load-more requests, so only those dismiss it.
-        if (isLoadMore) {
+        // The progress dialog was only shown when showLoading was set, so only those requests dismiss it.
+        if (showLoading) {
             fragment.dismissProgress();
         }
         fragment.listView.stopRefresh();

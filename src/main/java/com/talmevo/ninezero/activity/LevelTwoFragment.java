@@ -64,10 +64,10 @@ public class LevelTwoFragment extends UserFragment {
     }
 
     //获取列表数据
-    final void loadLevels(boolean isRefresh, boolean isLoadMore) {
+    final void loadLevels(boolean isRefresh, boolean showLoading) {
         String url = ApiUrls.getDisUserLevelTwoUrl(user.getId(), user.getDefaultCode());
-        GsonRequest request = new GsonRequest(url, OneLevelResult.class, new LevelTwoResponseListener(this, isLoadMore, isRefresh), new LevelTwoErrorListener(this, isLoadMore));
-        addRequest(request, R.string.no_net, isLoadMore);
+        GsonRequest request = new GsonRequest(url, OneLevelResult.class, new LevelTwoResponseListener(this, showLoading, isRefresh), new LevelTwoErrorListener(this, showLoading));
+        addRequest(request, R.string.no_net, showLoading);
     }
 
     /**

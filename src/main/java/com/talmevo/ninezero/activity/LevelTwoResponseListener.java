@@ -13,12 +13,12 @@ import java.util.Map;
 class LevelTwoResponseListener implements com.android.volley.Response.Listener {
 
     final LevelTwoFragment fragment;
-    private final boolean isLoadMore;
+    private final boolean showLoading;
     private final boolean isRefresh;
 
-    LevelTwoResponseListener(LevelTwoFragment fragment, boolean isLoadMore, boolean isRefresh) {
+    LevelTwoResponseListener(LevelTwoFragment fragment, boolean showLoading, boolean isRefresh) {
         this.fragment = fragment;
-        this.isLoadMore = isLoadMore;
+        this.showLoading = showLoading;
         this.isRefresh = isRefresh;
     }
 
@@ -32,7 +32,7 @@ class LevelTwoResponseListener implements com.android.volley.Response.Listener {
      * toast.
      */
     public void handleLevelResult(OneLevelResult result) {
-        if (isLoadMore) {
+        if (showLoading) {
             fragment.dismissProgress();
         }
         // Called on every reply so the pull-to-refresh header always stops.
@@ -43,17 +43,17 @@ class LevelTwoResponseListener implements com.android.volley.Response.Listener {
                 // rows.
                 fragment.dataList.clear();
             }
-            List<OneLevel> orders = result.getResult();
-            if (orders != null) {
-                for (OneLevel order : orders) {
+            List<OneLevel> levels = result.getResult();
+            if (levels != null) {
+                for (OneLevel level : levels) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("entity", order);
-                    map.put("left", order.getHeadImage());
-                    map.put("leftHeader", order.getNickName());
-                    String sPrice = order.getSumPrice();
+                    map.put("entity", level);
+                    map.put("left", level.getHeadImage());
+                    map.put("leftHeader", level.getNickName());
+                    String sumPrice = level.getSumPrice();
                     // formatPrice assumes a non-null sumPrice.
-                    sPrice = fragment.formatPrice(sPrice);
-                    map.put("leftFooter", fragment.getResources().getString(R.string.level_earnings) + sPrice);
+                    sumPrice = fragment.formatPrice(sumPrice);
+                    map.put("leftFooter", fragment.getResources().getString(R.string.level_earnings) + sumPrice);
                     fragment.dataList.add(map);
                 }
             }

@@ -49,12 +49,12 @@ class LevelsResponseListener implements Response.Listener<OneLevelResult> {
 					map.put("entity", level);
 					map.put("left", level.getHeadImage());
 					map.put("leftHeader", level.getNickName());
-					String leftF = level.getSumPrice();
+					String sumPrice = level.getSumPrice();
 					// Throws if sumPrice is null.
-					leftF = fragment.shortenExtension(leftF);
+					sumPrice = fragment.shortenExtension(sumPrice);
 					map.put("leftFooter", fragment.getResources().getString(
 							R.string.level_earnings)
-							+ leftF);
+							+ sumPrice);
 					fragment.items.add(map);
 				}
 			}

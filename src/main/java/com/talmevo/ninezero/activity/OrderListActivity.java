@@ -33,7 +33,7 @@ public class OrderListActivity extends UserActivity {
 	int pageIndex = 1;
 	Handler handler = new OrderListHandler(this);
 	private String title;
-	String orderStatus;
+	String totalMoney;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,12 +75,12 @@ public class OrderListActivity extends UserActivity {
 				.setXListViewListener(new OrderListRefreshListener(this));
 	}
 
-	void requestOrders(int pageIndex, boolean showDialog) {
+	void requestOrders(int pageIndex, boolean refresh) {
 		if (user != null && !TextUtils.isEmpty(user.getId())) {
 			GsonRequest<OrderListResult> orderRequest = new GsonRequest<OrderListResult>(
 					ApiUrls.getDisOrderListUrl(userId, pageIndex,
 							user.getDefaultCode()), OrderListResult.class,
-					new OrderListResponseListener(this, showDialog),
+					new OrderListResponseListener(this, refresh),
 					new OrderListErrorListener(this));
 			addRequest(orderRequest, R.string.no_net, true);
 		}

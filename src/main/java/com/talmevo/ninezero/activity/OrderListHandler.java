@@ -19,8 +19,8 @@ class OrderListHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.totalMoneyText
-					.setText(TextUtils.isEmpty(activity.orderStatus) ? ""
-							: activity.orderStatus);
+					.setText(TextUtils.isEmpty(activity.totalMoney) ? ""
+							: activity.totalMoney);
 			activity.orderAdapter.notifyDataSetChanged();
 			break;
 		}

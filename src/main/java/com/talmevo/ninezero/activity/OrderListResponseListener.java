@@ -47,9 +47,9 @@ class OrderListResponseListener implements Response.Listener<OrderListResult> {
 				activity.orderData.clear();
 			}
 			// The total is overwritten on every successful page, not only on refresh.
-			activity.orderStatus = result.getAccountPrice();
-			activity.orderStatus = activity
-					.formatMoney(activity.orderStatus);
+			activity.totalMoney = result.getAccountPrice();
+			activity.totalMoney = activity
+					.formatMoney(activity.totalMoney);
 			List<OrderList> orders = result.getResult();
 			if (orders != null) {
 				for (OrderList item : orders) {

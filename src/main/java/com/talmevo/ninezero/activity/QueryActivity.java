@@ -24,8 +24,8 @@ import com.talmevo.ninezero.url.ApiUrls;
  */
 public class QueryActivity extends UserActivity {
 	
-	int pageIndex;
-	int pageSize;
+	int year;
+	int month;
 	
 	private Button backButton;
 	private TextView headTitle;
@@ -42,7 +42,7 @@ public class QueryActivity extends UserActivity {
 	private RelativeLayout twoLevelLayout;
 	private LinearLayout totalMoneyLayout;
 	
-	boolean loaded = false;
+	boolean loading = false;
 	Handler handler = new QueryHandler(this);
 	
 	@Override
@@ -117,15 +117,15 @@ public class QueryActivity extends UserActivity {
 	/** 请求返利金额 */
 	final void requestDisRateMoney(){
 		if(user == null || TextUtils.isEmpty(user.getId()))return;
-		String strPageIndex = "";
-		String strPageSize = "";
-		if(pageIndex != 0){
-			strPageIndex += pageIndex;
+		String strYear = "";
+		String strMonth = "";
+		if(year != 0){
+			strYear += year;
 		}
-		if(pageSize != 0){
-			strPageSize += pageSize;
+		if(month != 0){
+			strMonth += month;
 		}
-		String url = ApiUrls.getDisRateMoneyUrl(user.getId(), strPageIndex, strPageSize, user.getDefaultCode());
+		String url = ApiUrls.getDisRateMoneyUrl(user.getId(), strYear, strMonth, user.getDefaultCode());
 		GsonRequest<DisRateMoney> request = new GsonRequest<DisRateMoney>(url, DisRateMoney.class, 
 				new DisRateResponseListener(this), new DisRateErrorListener(this));
 		addRequest(request, R.string.no_net, true);

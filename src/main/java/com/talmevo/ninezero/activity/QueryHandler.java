@@ -54,8 +54,8 @@ class QueryHandler extends Handler {
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
-                // Clearing loaded allows the next date pick to start a new request.
-                activity.loaded = false;
+                // Clearing loading allows the next date pick to start a new request.
+                activity.loading = false;
                 break;
             case 2:
                 final String totalMoney = (String) msg.obj;
@@ -84,7 +84,7 @@ class QueryHandler extends Handler {
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
-                activity.loaded = false;
+                activity.loading = false;
                 break;
         }
     }
