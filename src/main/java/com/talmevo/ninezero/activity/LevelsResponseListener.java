@@ -51,7 +51,7 @@ class LevelsResponseListener implements Response.Listener<OneLevelResult> {
 					map.put("leftHeader", level.getNickName());
 					String sumPrice = level.getSumPrice();
 					// Throws if sumPrice is null.
-					sumPrice = fragment.shortenExtension(sumPrice);
+					sumPrice = fragment.trimFraction(sumPrice);
 					map.put("leftFooter", fragment.getResources().getString(
 							R.string.level_earnings)
 							+ sumPrice);

@@ -22,8 +22,8 @@ public class LoginActivity extends UserActivity {
 	private EditText cardCodeInput, passwordInput;
 	private TextView forgotPwText;
 
-	boolean passwordVisible;
-	CompoundButton.OnCheckedChangeListener pwToggleListener = new LoginRememberCheckListener(this);
+	boolean rememberPassword;
+	CompoundButton.OnCheckedChangeListener rememberPwListener = new LoginRememberCheckListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class LoginActivity extends UserActivity {
 
 		showPwCheckBox = (CheckBox) findViewById(R.id.check_login_pw);
 		showPwCheckBox.setChecked(true);
-		passwordVisible = true;
-		showPwCheckBox.setOnCheckedChangeListener(pwToggleListener);
+		rememberPassword = true;
+		showPwCheckBox.setOnCheckedChangeListener(rememberPwListener);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class LoginRememberCheckListener implements CompoundButton.OnCheckedChangeListen
         // Other buttons are ignored.
         switch (button.getId()) {
             case R.id.check_login_pw:
-                activity.passwordVisible = isChecked;
+                activity.rememberPassword = isChecked;
                 break;
             default:
                 break;

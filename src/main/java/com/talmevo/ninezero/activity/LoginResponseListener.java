@@ -34,7 +34,7 @@ class LoginResponseListener implements Response.Listener<UserEntity> {
         // Login uses status "0" for success, unlike the "1" used by the other replies.
         if (TextUtils.equals(user.getStatus(), "0")) {
             // The password is kept with the user only when the checkbox was ticked.
-            if (activity.passwordVisible) {
+            if (activity.rememberPassword) {
                 user.setPassword(password);
             }
             user.setCardNumber(cardNumber);

@@ -130,8 +130,8 @@ public class MainActivity extends UserActivity {
 	@Override
 	protected void onDestroy() {
 		if (user != null && TextUtils.isEmpty(user.getPassword())) {
-			UserEntity user = new UserEntity();
-			LoginStore.saveUser(context, user);
+			UserEntity emptyUser = new UserEntity();
+			LoginStore.saveUser(context, emptyUser);
 		}
 		removeIndicators();
 		bannerPager.removeAllViews();

@@ -36,7 +36,7 @@ import com.talmevo.ninezero.url.ApiUrls;
 public class MapFragment extends BaseLocationFragment {
 	private MapView mapView;
 	BaiduMap baiduMap;
-	private LocationManager locationClient;
+	private LocationManager locationManager;
 	private boolean located = false;
 	NaviManager routePlanner;
 	View toastView;
@@ -90,7 +90,7 @@ public class MapFragment extends BaseLocationFragment {
 	public void onDestroy() {
 		if (mapView != null) {
 			mapView.onDestroy();
-			locationClient.resumeLocation();
+			locationManager.resumeLocation();
 		}
 		// Cleared so a new fragment instance recenters and reloads stations on its first fix.
 		located = false;
@@ -103,7 +103,7 @@ public class MapFragment extends BaseLocationFragment {
 		if (mapView != null) {
 			mapView.onResume();
 			// Location starts with each resume and is handed back on pause.
-			locationClient.startLocation();
+			locationManager.startLocation();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class MapFragment extends BaseLocationFragment {
 		super.onPause();
 		if (mapView != null) {
 			mapView.onPause();
-			locationClient.resumeLocation();
+			locationManager.resumeLocation();
 		}
 	}
 
@@ -125,9 +125,9 @@ public class MapFragment extends BaseLocationFragment {
 		//开启定位图层
 		baiduMap.setMyLocationEnabled(true);
 
-		locationClient = LocationManager.getInstance(context);
+		locationManager = LocationManager.getInstance(context);
 		// High accuracy mode with a 5000 ms interval.
-		locationClient.setOptions(LocationClientOption.LocationMode.Hight_Accuracy, 5000, true);
+		locationManager.setOptions(LocationClientOption.LocationMode.Hight_Accuracy, 5000, true);
 
 		//初始化导航窗口
 		toastView = LayoutInflater.from(context).inflate(R.layout.map_toast, null, false);
@@ -197,18 +197,18 @@ public class MapFragment extends BaseLocationFragment {
 	 * @param latitude
 	 * @param longitude
 	 */
-	void addStationMarker(String latitude, String longitude, String serviceTime) {
+	void addStationMarker(String latitude, String longitude, String stationInfo) {
 		// Stations without coordinates get no marker; non-numeric coordinates make parseDouble
 		// throw.
 		if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
 			return;
 		}
 		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.other_local);
-		double lang = Double.parseDouble(latitude);
+		double lat = Double.parseDouble(latitude);
 		double lng = Double.parseDouble(longitude);
-		LatLng point = new LatLng(lang, lng);
+		LatLng point = new LatLng(lat, lng);
 		// The title carries "name:service time" text, split on the first colon when clicked.
-		MarkerOptions option = new MarkerOptions().position(point).title(serviceTime).icon(bitmap);
+		MarkerOptions option = new MarkerOptions().position(point).title(stationInfo).icon(bitmap);
 		baiduMap.setOnMarkerClickListener(markerClickListener);
 		//在地图上添加Marker，并显示
 		baiduMap.addOverlay(option);

@@ -122,15 +122,15 @@ public class MapStationListFragment extends BaseLocationFragment {
 	 * example, "12.3456" gives "12.34", while "12.345" stays unchanged. Input without a dot is
 	 * returned as is. Throws on null.
 	 */
-	final String shortenExtension(String input) {
+	final String trimFraction(String input) {
 		if (input.contains(".")) {
-			String extension = input.substring(input.lastIndexOf("."),
+			String fraction = input.substring(input.lastIndexOf("."),
 					input.length());
-			if (extension.length() > 4) {
-				extension = extension.substring(0, 3);
+			if (fraction.length() > 4) {
+				fraction = fraction.substring(0, 3);
 			}
 			input = input.substring(0, input.lastIndexOf("."));
-			input += extension;
+			input += fraction;
 		}
 		return input;
 	}

@@ -22,24 +22,24 @@ class OilCardRechargeClickListener implements View.OnClickListener {
 		case R.id.ll_oil_card_weixin:
 			// Own card uses the stored number; otherwise the typed number is used without checking
 			// it is non-empty.
-			String oilCardNo = activity.ownCardSelected ? activity.oilCardNumber
+			String weixinCardNo = activity.ownCardSelected ? activity.oilCardNumber
 					: activity.othersCardInput.getText().toString();
 			// -1 means no amount picked yet, so payment is blocked with a prompt.
 			if (activity.selectedIndex == -1) {
 				activity.showToastRes(R.string.oil_card_pay_money);
 			} else {
 				String payAmount = activity.getAmountValue(activity.selectedIndex);
-				activity.startPayment(oilCardNo, payAmount, true);
+				activity.startPayment(weixinCardNo, payAmount, true);
 			}
 			break;
 		case R.id.ll_oil_card_alipay:
-			String oilCardNo2 = activity.ownCardSelected ? activity.oilCardNumber
+			String alipayCardNo = activity.ownCardSelected ? activity.oilCardNumber
 					: activity.othersCardInput.getText().toString();
 			if (activity.selectedIndex == -1) {
 				activity.showToastRes(R.string.oil_card_pay_money);
 			} else {
 				String payAmount = activity.getAmountValue(activity.selectedIndex);
-				activity.startPayment(oilCardNo2, payAmount, false);
+				activity.startPayment(alipayCardNo, payAmount, false);
 			}
 			break;
 		case R.id.btn_head_back:

@@ -81,15 +81,15 @@ public class OneLevelFragment extends UserFragment {
 	 * Same trimming as the station list. For example, "12.3456" gives "12.34" and "7.5" stays
 	 * unchanged. Throws on null.
 	 */
-	final String shortenExtension(String input) {
+	final String trimFraction(String input) {
 		if (input.contains(".")) {
-			String extension = input.substring(input.lastIndexOf("."),
+			String fraction = input.substring(input.lastIndexOf("."),
 					input.length());
-			if (extension.length() > 4) {
-				extension = extension.substring(0, 3);
+			if (fraction.length() > 4) {
+				fraction = fraction.substring(0, 3);
 			}
 			input = input.substring(0, input.lastIndexOf("."));
-			input += extension;
+			input += fraction;
 		}
 		return input;
 	}

@@ -59,20 +59,20 @@ class OrderListResponseListener implements Response.Listener<OrderListResult> {
 					left1 += item.getOrderId();
 					map.put("left1", left1);
 					map.put("right2", item.getContactName());
-					String right3 = item.getOrderPrice();
+					String price = item.getOrderPrice();
 					// Keeps at most one fraction digit when there are more than two. For example,
 					// "9.999" gives "9.9", while "9.99" stays unchanged. A null price throws.
-					if (right3.contains(".")) {
-						String extension = right3.substring(
-								right3.lastIndexOf("."), right3.length());
-						if (extension.length() > 3) {
-							extension = extension.substring(0, 2);
+					if (price.contains(".")) {
+						String fraction = price.substring(
+								price.lastIndexOf("."), price.length());
+						if (fraction.length() > 3) {
+							fraction = fraction.substring(0, 2);
 						}
-						right3 = right3.substring(0,
-								right3.lastIndexOf("."));
-						right3 += extension;
+						price = price.substring(0,
+								price.lastIndexOf("."));
+						price += fraction;
 					}
-					map.put("right3", right3);
+					map.put("right3", price);
 					map.put("right4", item.getLevel());
 					activity.orderData.add(map);
 				}

@@ -28,15 +28,15 @@ class PhonePayResponseListener implements Response.Listener {
     public void handleOilPayResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
-                final JSONObject jo = new JSONObject(response).getJSONObject("orderPay");
+                final JSONObject orderPay = new JSONObject(response).getJSONObject("orderPay");
                 final OilPay oilPay = new OilPay();
-                oilPay.setAppId(jo.getString("appid"));
-                oilPay.setNonceStr(jo.getString("noncestr"));
-                oilPay.setPackageValue(jo.getString("package"));
-                oilPay.setPartnerid(jo.getString("partnerid"));
-                oilPay.setPrepayid(jo.getString("prepayid"));
-                oilPay.setSign(jo.getString("sign"));
-                oilPay.setTimeStamp(jo.getString("timestamp"));
+                oilPay.setAppId(orderPay.getString("appid"));
+                oilPay.setNonceStr(orderPay.getString("noncestr"));
+                oilPay.setPackageValue(orderPay.getString("package"));
+                oilPay.setPartnerid(orderPay.getString("partnerid"));
+                oilPay.setPrepayid(orderPay.getString("prepayid"));
+                oilPay.setSign(orderPay.getString("sign"));
+                oilPay.setTimeStamp(orderPay.getString("timestamp"));
                 PhoneFeeChargingActivity.onWxPayInfoLoaded(activity, oilPay);
             } catch (final JSONException e) {
                 activity.dismissProgress();

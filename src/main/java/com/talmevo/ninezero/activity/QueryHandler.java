@@ -22,9 +22,9 @@ class QueryHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                final DisRateMoney drm = (DisRateMoney) msg.obj;
+                final DisRateMoney disRateMoney = (DisRateMoney) msg.obj;
                 double total = 0;
-                final String moneyStr = drm.getAccountDisUser();
+                final String moneyStr = disRateMoney.getAccountDisUser();
                 try {
                     if (!TextUtils.isEmpty(moneyStr)) {
                         // An unparsable or empty amount leaves total at 0; the cast to int drops
@@ -36,16 +36,16 @@ class QueryHandler extends Handler {
                 }
 
                 activity.animateTotalMoney((int) total);
-                activity.noTakeText.setText(drm.getMonthDisUserNum());
-                activity.oneLevelText.setText(drm.getLevelOne() + activity.getResources().getString(R.string.query_man));
-                activity.twoLevelText.setText(drm.getLevelTwo() + activity.getResources().getString(R.string.query_man));
+                activity.noTakeText.setText(disRateMoney.getMonthDisUserNum());
+                activity.oneLevelText.setText(disRateMoney.getLevelOne() + activity.getResources().getString(R.string.query_man));
+                activity.twoLevelText.setText(disRateMoney.getLevelTwo() + activity.getResources().getString(R.string.query_man));
                 try {
                     // Set total level
-                    if (!TextUtils.isEmpty(drm.getLevelOne()) && !TextUtils.isEmpty(drm.getLevelTwo())) {
+                    if (!TextUtils.isEmpty(disRateMoney.getLevelOne()) && !TextUtils.isEmpty(disRateMoney.getLevelTwo())) {
                         // A non-numeric level is caught below and leaves the total-level text
                         // unchanged.
-                        final int levelOne = Integer.parseInt(drm.getLevelOne());
-                        final int levelTwo = Integer.parseInt(drm.getLevelTwo());
+                        final int levelOne = Integer.parseInt(disRateMoney.getLevelOne());
+                        final int levelTwo = Integer.parseInt(disRateMoney.getLevelTwo());
                         final int totalLevel = levelOne + levelTwo;
 
                         activity.totalLevelText.setText(activity.getResources().getString(R.string.query_my_vip)

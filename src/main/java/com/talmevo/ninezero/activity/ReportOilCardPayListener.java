@@ -27,18 +27,18 @@ class ReportOilCardPayListener implements com.android.volley.Response.Listener {
     public void handlePayResponse(String result) {
         if (!TextUtils.isEmpty(result)) {
             try {
-                JSONObject jo = new JSONObject(result);
+                JSONObject jsonResult = new JSONObject(result);
                 // getJSONObject and getString throw JSONException when a key is missing, which the
                 // catch below reports as an order failure.
-                JSONObject obj = jo.getJSONObject("orderPay");
+                JSONObject orderPay = jsonResult.getJSONObject("orderPay");
                 OilPay pay = new OilPay();
-                pay.setAppId(obj.getString("appid"));
-                pay.setNonceStr(obj.getString("noncestr"));
-                pay.setPackageValue(obj.getString("package"));
-                pay.setPartnerid(obj.getString("partnerid"));
-                pay.setPrepayid(obj.getString("prepayid"));
-                pay.setSign(obj.getString("sign"));
-                pay.setTimeStamp(obj.getString("timestamp"));
+                pay.setAppId(orderPay.getString("appid"));
+                pay.setNonceStr(orderPay.getString("noncestr"));
+                pay.setPackageValue(orderPay.getString("package"));
+                pay.setPartnerid(orderPay.getString("partnerid"));
+                pay.setPrepayid(orderPay.getString("prepayid"));
+                pay.setSign(orderPay.getString("sign"));
+                pay.setTimeStamp(orderPay.getString("timestamp"));
                 // Progress stays visible on success; it is dismissed only on the failure paths.
                 activity.startWeChatPay(pay);
             } catch (JSONException e) {

@@ -56,7 +56,7 @@ class StationsResponseListener implements Response.Listener<ServiceStationResult
 				map.put("leftHeader", item.getStationName());
 				map.put("leftFooter", item.getServiceTime());
 				String distance = item.getDistance();
-				distance = fragment.shortenExtension(distance);
+				distance = fragment.trimFraction(distance);
 				// An unparsable distance falls back to 0 and shows as "0.0m".
 				double distanceValue = 0;
 				try {
@@ -68,7 +68,7 @@ class StationsResponseListener implements Response.Listener<ServiceStationResult
 				// gives "800.0m".
 				if (distanceValue > 1000) {
 					distanceValue /= 1000;
-					distance = fragment.shortenExtension(String.valueOf(distanceValue));
+					distance = fragment.trimFraction(String.valueOf(distanceValue));
 					map.put("rightHeader", distance + "km");
 				} else {
 					distance = String.valueOf(distanceValue);

@@ -15,8 +15,8 @@ class UpdateInfoCallback implements RequestCallback {
     }
 
     @Override
-    public Object fetchData(String url) {
-        return JsonUtils.fromJson(url, Statue.class);
+    public Object fetchData(String response) {
+        return JsonUtils.fromJson(response, Statue.class);
     }
 
     @Override

@@ -23,13 +23,13 @@ class WelcomeLoginListener implements Listener<UserEntity> {
 	/**
 	 * Status "0" means login succeeded; either way the welcome screen moves on after one second.
 	 */
-	public void handleLogin(UserEntity users) {
-		if (TextUtils.equals(users.getStatus(), "0")) {
+	public void handleLogin(UserEntity loggedInUser) {
+		if (TextUtils.equals(loggedInUser.getStatus(), "0")) {
 			// The response lacks credentials, so the card number and password are copied from the
 			// request user before saving.
-			users.setCardNumber(activity.user.getCardNumber());
-			users.setPassword(activity.user.getPassword());
-			LoginStore.saveUser(activity.context, users);
+			loggedInUser.setCardNumber(activity.user.getCardNumber());
+			loggedInUser.setPassword(activity.user.getPassword());
+			LoginStore.saveUser(activity.context, loggedInUser);
 			PushHelper.saveJPushStatus(activity.context, false);
 			activity.handler.sendEmptyMessageDelayed(1, 1000);
 		} else {
