@@ -65,9 +65,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		// Stays empty unless external storage is mounted; that empty value signals "no log
 		// written".
-		String auxLogPath = "";
+		String logFilePath = "";
 		PrintWriter writer = null;
-		FileWriter auxLogWriter = null;
+		FileWriter logFileWriter = null;
 		try {
 			// 保存到sd卡中
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))// 判断sd卡是否存在
@@ -79,30 +79,30 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				auxLogPath = filePath + "errorlog.txt";
+				logFilePath = filePath + "errorlog.txt";
 			}
 
 			// Compares by reference, which works here only because both sides are the same
 			// literal.
-			if (auxLogPath == "") {
+			if (logFilePath == "") {
 				Log.e("aaaaa", "没有sd卡");
 				return;
 			}
 
-			File file = new File(auxLogPath);
+			File file = new File(logFilePath);
 			if (!file.exists()) {
 				file.createNewFile();
 			}
 			// Append mode keeps earlier crashes in the file, each under a dated separator.
-			auxLogWriter = new FileWriter(file, true);
-			writer = new PrintWriter(auxLogWriter);
+			logFileWriter = new FileWriter(file, true);
+			writer = new PrintWriter(logFileWriter);
 
 			// 写入之前先写入日期
 			writer.println("--------------------" + new Date().toLocaleString() + "---------------------");
 			// 写入异常信息
 			ex.printStackTrace(writer);
 			writer.close();
-			auxLogWriter.close();
+			logFileWriter.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -113,9 +113,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				writer.close();
 			}
 
-			if (auxLogWriter != null) {
+			if (logFileWriter != null) {
 				try {
-					auxLogWriter.close();
+					logFileWriter.close();
 				} catch (IOException e) {
 				}
 			}

@@ -26,22 +26,22 @@ public class BitmapUtils {
      */
     public static int readExifRotation(String srcFilePath) {
 
-        int nRotateValue = 0;
+        int degrees = 0;
         
         try {
             ExifInterface exif = new ExifInterface(srcFilePath);
             if (null != exif) {
-                int nValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
-                if (-1 != nValue) {
-                    switch (nValue) {
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+                if (-1 != orientation) {
+                    switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
-                        nRotateValue = 90;
+                        degrees = 90;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
-                        nRotateValue = 180;
+                        degrees = 180;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_270:
-                        nRotateValue = 270;
+                        degrees = 270;
                         break;
                     default:
                         break;
@@ -52,7 +52,7 @@ public class BitmapUtils {
             e.printStackTrace();
         }
         
-        return nRotateValue;
+        return degrees;
         
     }
 

@@ -16,20 +16,20 @@ public class DialogUtils {
      * 用于显示确定提示框
      * 
      * @param context
-     * @param strTitle 标题
-     * @param strMessage 内容
-     * @param strPositiveButton 确定按钮的名字
-     * @param strNegativeButton 取消按钮的名字
+     * @param titleResId 标题
+     * @param messageResId 内容
+     * @param positiveButtonResId 确定按钮的名字
+     * @param negativeButtonResId 取消按钮的名字
      */
-    public static void showConfirmDialog(Context context, int strTitle, int strMessage, int strPositiveButton, int strNegativeButton,
+    public static void showConfirmDialog(Context context, int titleResId, int messageResId, int positiveButtonResId, int negativeButtonResId,
             DialogInterface.OnClickListener onClickListener) {
         // Title, message and button labels are string resource ids, not text.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(context.getResources().getString(strTitle));
-        builder.setMessage(context.getResources().getString(strMessage));
-        builder.setPositiveButton(strPositiveButton, onClickListener);
+        builder.setTitle(context.getResources().getString(titleResId));
+        builder.setMessage(context.getResources().getString(messageResId));
+        builder.setPositiveButton(positiveButtonResId, onClickListener);
         // Null listener makes the negative button just dismiss the dialog.
-        builder.setNegativeButton(strNegativeButton, null);
+        builder.setNegativeButton(negativeButtonResId, null);
         builder.show();
     }
     

@@ -52,8 +52,8 @@ public class HttpUploader {
                         if (null != filePath && null != filePath.toString() && filePath.toString().length() > 0) {
                             DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
                             String[] filePaths = filePath.toString().split(",");
-                            for (String path1 : filePaths) {
-                                File file = new File(path1);
+                            for (String localPath : filePaths) {
+                                File file = new File(localPath);
                                 // Missing files are skipped without error.
                                 if (null != file && file.exists()) {
                                     StringBuffer strBuf = new StringBuffer();

@@ -178,12 +178,12 @@ public class ImageUtils {
         int inSampleSize = 1;   
     
         if (height >= reqHeight || width >= reqWidth) {
-            final int heightRatio = height /2; 
-            final int widthRatio = width /2;   
+            final int halfHeight = height /2; 
+            final int halfWidth = width /2;   
        
             // Example: 4000x3000 source with request 500x500 uses 2000x1500 halves and ends at 4.
-            while ((heightRatio/inSampleSize) >= reqHeight   
-                    && (widthRatio/inSampleSize) >= reqWidth) {   
+            while ((halfHeight/inSampleSize) >= reqHeight   
+                    && (halfWidth/inSampleSize) >= reqWidth) {   
                 inSampleSize *= 2;   
             }   
         }   

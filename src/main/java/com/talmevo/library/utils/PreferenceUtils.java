@@ -15,15 +15,15 @@ public class PreferenceUtils {
      * @param context
      * @param name
      * @param key
-     * @param object 只支持String和boolean两种类型
+     * @param value 只支持String和boolean两种类型
      */
-    public static void putPreference(Context context, String name, String key, Object object) {
+    public static void putPreference(Context context, String name, String key, Object value) {
         final SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE); 
         final SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器  
-        if (object instanceof String) {
-            editor.putString(key, object.toString());
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
+        if (value instanceof String) {
+            editor.putString(key, value.toString());
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
         }
         editor.commit();  
     }
@@ -34,18 +34,18 @@ public class PreferenceUtils {
      * @param context
      * @param name
      * @param key
-     * @param object 只支持String和boolean两种类型
+     * @param defaultValue 只支持String和boolean两种类型
      * @return
      */
-    public static Object getPreference(Context context, String name, String key, Object object){
-        Object obj = null;
+    public static Object getPreference(Context context, String name, String key, Object defaultValue){
+        Object value = null;
         final SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        if (object instanceof String) {
-            obj = preferences.getString(key, object.toString());
-        } else if (object instanceof Boolean) {
-            obj = preferences.getBoolean(key, ((Boolean) object).booleanValue());
+        if (defaultValue instanceof String) {
+            value = preferences.getString(key, defaultValue.toString());
+        } else if (defaultValue instanceof Boolean) {
+            value = preferences.getBoolean(key, ((Boolean) defaultValue).booleanValue());
         }
-        return obj;
+        return value;
     }
     
 }

@@ -9,8 +9,8 @@ public interface RequestCallback {
      * Receives the raw upload response, an empty string when no parameters were given, or null on
      * failure.
      */
-    public Object fetchData(String object);
+    public Object fetchData(String response);
     
-    public void onResult(Object object);
+    public void onResult(Object result);
     
 }

@@ -33,7 +33,7 @@ public class XListView extends ListView {
     private View headerArrow;
     private View headerProgress;
     private TextView headerHint;
-    private int headerHeight;
+    private int contentHeight;
     private boolean pullRefreshEnable = true;
     private boolean refreshing = false;
 
@@ -186,12 +186,12 @@ public class XListView extends ListView {
 
     /** 头部内容的高度，即触发刷新需要下拉的距离 */
     private int getContentHeight() {
-        if (headerHeight == 0) {
+        if (contentHeight == 0) {
             headerContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            headerHeight = headerContent.getMeasuredHeight();
+            contentHeight = headerContent.getMeasuredHeight();
         }
-        return headerHeight;
+        return contentHeight;
     }
 
     private int getHeaderHeight() {

@@ -457,9 +457,9 @@ public class RouteGuideButtonsView extends BaseRouteGuideView {
 	 * pauseState flips between 1 (running) and 2 (paused). The locate button's icon follows it,
 	 * and showButtons and setDayMode read it to redraw the same icon.
 	 */
-	void togglePause(Context v) {
+	void togglePause(Context context) {
 		if (pauseState == 1) {
-			BNStatisticsManager.onEvent(v, "10116", "10116"); // 导航中暂停
+			BNStatisticsManager.onEvent(context, "10116", "10116"); // 导航中暂停
 
 			BNRouteGuider.getInstance().pauseRouteGuide();
 			locateButton.setImageDrawable(dayMode ? JarUtils.getResources()
@@ -467,7 +467,7 @@ public class RouteGuideButtonsView extends BaseRouteGuideView {
 					.getResources().getDrawable(R.drawable.shape_brim_bg));
 			pauseState = 2;
 		} else if (pauseState == 2) {
-			BNStatisticsManager.onEvent(v, "10117", "10117"); // 导航中恢复
+			BNStatisticsManager.onEvent(context, "10117", "10117"); // 导航中恢复
 
 			BNRouteGuider.getInstance().resumeRouteGuide();
 			locateButton.setImageDrawable(dayMode ? JarUtils.getResources()
@@ -478,8 +478,8 @@ public class RouteGuideButtonsView extends BaseRouteGuideView {
 		}
 	}
 
-	private void openRouteSettings(Context v) {
-		BNStatisticsManager.onEvent(v, "10139", "10139");
+	private void openRouteSettings(Context context) {
+		BNStatisticsManager.onEvent(context, "10139", "10139");
 
 		com.baidu.navisdk.ui.routeguide.control.SettingsController.getInstance().show(60000);
 	}
