@@ -148,7 +148,7 @@ public class MainActivity extends UserActivity {
 		// the image is only loaded when the banner has a link
 		bannerUrl = TextUtils.isEmpty(linkUrl) ? "" : String.format("%s%s",
 				ApiUrls.getBaseUrl(), bannerUrl);
-		bannerImage.setImageUrl(bannerUrl, NineZeroApp.getUtils().getImageLoader());
+		bannerImage.setImageUrl(bannerUrl, NineZeroApp.getInstance().getImageLoader());
 		bannerImage.setOnClickListener(new MainBannerClickListener(this, tag,
 				linkUrl, title));
 		bannerViews.add(bannerView);

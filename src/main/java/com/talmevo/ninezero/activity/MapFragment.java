@@ -90,7 +90,7 @@ public class MapFragment extends BaseLocationFragment {
 	public void onDestroy() {
 		if (mapView != null) {
 			mapView.onDestroy();
-			locationManager.resumeLocation();
+			locationManager.stopLocation();
 		}
 		// Cleared so a new fragment instance recenters and reloads stations on its first fix.
 		located = false;
@@ -112,7 +112,7 @@ public class MapFragment extends BaseLocationFragment {
 		super.onPause();
 		if (mapView != null) {
 			mapView.onPause();
-			locationManager.resumeLocation();
+			locationManager.stopLocation();
 		}
 	}
 

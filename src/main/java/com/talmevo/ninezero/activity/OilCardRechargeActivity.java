@@ -151,7 +151,7 @@ public class OilCardRechargeActivity extends WxPayActivity {
 
 	private void openAlipayWeb(String cardNumber, String money) {
 		openActivityForResultWithExtra(WebActivity.class, "url",
-				ApiUrls.getWxPayUrl(DateUtils.formatCurrentTime("yyyyMMddHHmmss"), money, cardNumber),
+				ApiUrls.getOilCardWebPayUrl(DateUtils.formatCurrentTime("yyyyMMddHHmmss"), money, cardNumber),
 				1);
 	}
 

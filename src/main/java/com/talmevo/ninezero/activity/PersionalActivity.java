@@ -475,7 +475,7 @@ public class PersionalActivity extends UserActivity {
 		
 		String avatar = userInfo.getHeadImage();
 		String loadUrl = TextUtils.isEmpty(avatar) ? "" : ApiUrls.getBaseUrl() + avatar;
-		headImage.setImageUrl(loadUrl, NineZeroApp.getUtils().getImageLoader());
+		headImage.setImageUrl(loadUrl, NineZeroApp.getInstance().getImageLoader());
 	}
 	
 	/**

@@ -70,14 +70,14 @@ public class ImageButtonAdapter extends BaseAdapter {
 
         // The stored value is a path appended to the server base address; an empty path gives an
         // empty URL and the default image.
-        String url = (String) items.get(position).get("left");
+        String imagePath = (String) items.get(position).get("left");
         holder.image.setDefaultImageResId(R.drawable.default_photo);
         holder.image.setErrorImageResId(R.drawable.default_photo);
         holder.image.setImageUrl(
-                TextUtils.isEmpty(url) ?
+                TextUtils.isEmpty(imagePath) ?
                         ""
-                        : String.format("%s%s", ApiUrls.getBaseUrl(), url),
-                NineZeroApp.getUtils().getImageLoader());
+                        : String.format("%s%s", ApiUrls.getBaseUrl(), imagePath),
+                NineZeroApp.getInstance().getImageLoader());
 
         String header = (String) items.get(position).get("leftHeader");
         if (TextUtils.isEmpty(header)) {

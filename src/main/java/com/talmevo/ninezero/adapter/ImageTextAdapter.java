@@ -65,17 +65,17 @@ public class ImageTextAdapter extends BaseAdapter {
 
         // The stored value is a path; it is appended to the server base address to form the full
         // image URL.
-        String url = (String) items.get(position).get("left");
+        String imagePath = (String) items.get(position).get("left");
         // The placeholder is set both while loading and on failure, so a row never shows a blank
         // or stale picture.
         holder.image.setDefaultImageResId(R.drawable.default_photo);
         holder.image.setErrorImageResId(R.drawable.default_photo);
         // An empty path gives an empty URL, so no request is made and the default image is shown.
         holder.image.setImageUrl(
-                TextUtils.isEmpty(url) ?
+                TextUtils.isEmpty(imagePath) ?
                         ""
-                        : String.format("%s%s", ApiUrls.getBaseUrl(), url),
-                NineZeroApp.getUtils().getImageLoader());
+                        : String.format("%s%s", ApiUrls.getBaseUrl(), imagePath),
+                NineZeroApp.getInstance().getImageLoader());
 
         String header = (String) items.get(position).get("leftHeader");
         if (TextUtils.isEmpty(header)) {

@@ -22,7 +22,7 @@ public class NineZeroApp extends BaseApplication {
 		JPushInterface.init(this);
 	}
 
-	public static NineZeroApp getUtils() {
+	public static NineZeroApp getInstance() {
 		return instance;
 	}
 

@@ -37,10 +37,10 @@ public class NotificationHelper {
         this.context = context;
     }
 
-    public void sendRefreshBroadcast(String entity) {
-        Intent callEntityIntent = new Intent("com.talmevo.ninezero.refreshMessage");
-        callEntityIntent.putExtra("entity", entity);
-        context.sendBroadcast(callEntityIntent);
+    public void sendRefreshBroadcast(String content) {
+        Intent refreshIntent = new Intent("com.talmevo.ninezero.refreshMessage");
+        refreshIntent.putExtra("entity", content);
+        context.sendBroadcast(refreshIntent);
     }
 
     /**

@@ -18,7 +18,7 @@ class AliasResultCallback implements TagAliasCallback {
     }
 
     @Override
-    public void gotResult(int code, String msg, Set<String> alias) {
+    public void gotResult(int code, String alias, Set<String> tags) {
         // Only code 0 is stored; a failure leaves the last saved value in place rather than
         // writing false.
         if (code == 0) {

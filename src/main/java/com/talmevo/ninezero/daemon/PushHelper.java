@@ -24,18 +24,18 @@ public class PushHelper {
     /**
      * 以用户id设置tag，alias不变
      */
-    public static void setAlias(Context context) {
+    public static void setUserIdTag(Context context) {
         // A null user or an empty id leaves the set empty, so the call still runs and clears any
         // tags held from an earlier login.
         UserEntity userEntity = LoginStore.loadUser(context);
 
-        Set<String> alias = new HashSet<String>();
+        Set<String> tags = new HashSet<String>();
         if (userEntity != null && !TextUtils.isEmpty(userEntity.getId())) {
-            alias.add(userEntity.getId());
+            tags.add(userEntity.getId());
         }
         // Passing null as the alias leaves the current alias as it is; only the tag set is
         // replaced, here by the user id.
-        JPushInterface.setAliasAndTags(context, null, alias, new AliasResultCallback(context));
+        JPushInterface.setAliasAndTags(context, null, tags, new AliasResultCallback(context));
     }
 
 

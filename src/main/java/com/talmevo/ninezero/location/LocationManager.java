@@ -56,7 +56,7 @@ public class LocationManager implements BDLocationListener {
 	/**
 	 * 停止定位，交还定位资源
 	 */
-	public void resumeLocation() {
+	public void stopLocation() {
 		client.stop();
 	}
 

@@ -17,7 +17,7 @@ class PollTask implements Runnable {
     @Override
     public void run() {
         if(!PushHelper.isJPushSuccess(mainService)){
-            PushHelper.setAlias(mainService);
+            PushHelper.setUserIdTag(mainService);
         }
         // Reposts itself every 10 seconds (10 * 1000 ms) until MainService removes it in
         // onDestroy.

@@ -208,7 +208,7 @@ public class ApiUrls {
 	}
 
 	/** 油卡充值网页支付 */
-	public static String getWxPayUrl(String orderNo, String money, String cardNo) {
+	public static String getOilCardWebPayUrl(String orderNo, String money, String cardNo) {
 		return pay("oilCard", false, "orderNo", orderNo, "money", money, "cardNo", cardNo);
 	}
 
