@@ -85,8 +85,7 @@ public class HttpUploader {
                         
                         
                         // Any status other than 200 yields null, since nothing is appended.
-                        int nResponseCode = connection.getResponseCode();
-                        if (nResponseCode == HttpURLConnection.HTTP_OK) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
                             String line = null;
                             while ((line = reader.readLine()) != null) {

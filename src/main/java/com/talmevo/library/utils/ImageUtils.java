@@ -93,12 +93,12 @@ public class ImageUtils {
      * @param uri
      * @return
      */
-    public static String getImagePath(Activity activity, android.net.Uri uri) {
+    public static String getImagePath(Activity activity, Uri uri) {
         // Returns an empty string for a null uri, a null cursor or an empty column.
         String path = "";
         if (null != uri) {
             Cursor cursor = activity.getContentResolver().query(uri,
-                    new String[] { android.provider.MediaStore.Images.ImageColumns.DATA }, null,
+                    new String[] { MediaStore.Images.ImageColumns.DATA }, null,
                     null, null);
             if (null != cursor) {
                 // getColumnIndexOrThrow throws rather than returning -1, so the else branch is

@@ -13,8 +13,7 @@ public class SdCardUtils {
      * @return
      */
     public static String getSdCardPath() {
-        boolean exist = Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED);
-        if (exist) {
+        if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
             return Environment.getExternalStorageDirectory().toString();
         } else {
             return null;

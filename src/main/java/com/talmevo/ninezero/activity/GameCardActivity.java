@@ -246,11 +246,7 @@ public class GameCardActivity extends WxPayActivity {
 	 * @param pay
 	 *            支付实体
 	 */
-	static void sendWechatPay(GameCardActivity activity, OilPay pay) {
-		activity.sendWechatPay(pay);
-	}
-
-	private void sendWechatPay(OilPay pay) {
+	void sendWechatPay(OilPay pay) {
 		if (pay == null) {
 			this.showToastRes(R.string.oil_card_order_failed);
 		} else {

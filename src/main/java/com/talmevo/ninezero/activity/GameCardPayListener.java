@@ -17,9 +17,8 @@ class GameCardPayListener implements Response.Listener {
         this.activity = activity;
     }
 
-    public void onResponse(Object o) {
-        String reponse = (String) o;
-        handleOrderResponse(reponse);
+    public void onResponse(Object response) {
+        handleOrderResponse((String) response);
     }
 
     public void handleOrderResponse(String response) {
@@ -36,7 +35,7 @@ class GameCardPayListener implements Response.Listener {
                 pay.setSign(orderPay.getString("sign"));
                 pay.setTimeStamp(orderPay.getString("timestamp"));
                 // 启动微信支付
-                GameCardActivity.sendWechatPay(activity, pay);
+                activity.sendWechatPay(pay);
             } catch (JSONException e) {
                 activity.dismissProgress();
                 activity.showToastRes(R.string.oil_card_order_failed);

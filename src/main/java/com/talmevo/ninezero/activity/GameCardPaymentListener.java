@@ -14,9 +14,8 @@ class GameCardPaymentListener implements Response.Listener {
         this.qqNumber = qqNumber;
     }
 
-    public void onResponse(Object o) {
-        GameOrderResult result = (GameOrderResult) o;
-        handlePayResult(result);
+    public void onResponse(Object response) {
+        handlePayResult((GameOrderResult) response);
     }
 
     public void handlePayResult(GameOrderResult result) {

@@ -18,9 +18,8 @@ class GameCardQueryListener implements Response.Listener {
         this.activity = activity;
     }
 
-    public void onResponse(Object o) {
-        IllegaPayResult result = (IllegaPayResult) o;
-        handleQueryResult(result);
+    public void onResponse(Object response) {
+        handleQueryResult((IllegaPayResult) response);
     }
 
     public void handleQueryResult(IllegaPayResult result) {

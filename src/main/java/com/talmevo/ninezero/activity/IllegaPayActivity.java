@@ -278,11 +278,7 @@ public class IllegaPayActivity extends WxPayActivity {
 	 * @param pay
 	 *            支付实体
 	 */
-	static void sendWechatPay(IllegaPayActivity activity, OilPay pay) {
-		activity.sendWechatPay(pay);
-	}
-
-	private void sendWechatPay(OilPay pay) {
+	void sendWechatPay(OilPay pay) {
 		if (pay == null) {
 			this.showToastRes(R.string.oil_card_order_failed);
 		} else {

@@ -11,9 +11,8 @@ class IllegalBillResponseListener implements Response.Listener {
         this.activity = activity;
     }
 
-    public void onResponse(Object o) {
-        TrafficFineCreateBillResponse response = (TrafficFineCreateBillResponse) o;
-        handleBillResponse(response);
+    public void onResponse(Object response) {
+        handleBillResponse((TrafficFineCreateBillResponse) response);
     }
 
     public void handleBillResponse(TrafficFineCreateBillResponse response) {

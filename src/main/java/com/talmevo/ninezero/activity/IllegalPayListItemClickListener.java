@@ -3,8 +3,6 @@ package com.talmevo.ninezero.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talmevo.ninezero.entity.IllegaResponseItemItem;
-
 // 车辆违章查询处理结果列表点击监听
 class IllegalPayListItemClickListener implements AdapterView.OnItemClickListener {
     final IllegaPayListActivity activity;
@@ -14,7 +12,7 @@ class IllegalPayListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String itemId = ((IllegaResponseItemItem) activity.items.get(i - activity.listView.getHeaderViewsCount())).getItemId();
+        String itemId = activity.items.get(i - activity.listView.getHeaderViewsCount()).getItemId();
         // 启动缴费部分申请页面
         String[] extNames = new String[]{"carNumber", "engineNumber", "chassisNumber", "selectedCarType", "itemId", "selectedCarTypeName"};
         String[] extValues = new String[]{activity.carNumber, activity.engineNumber, activity.chassisNumber, activity.carType, itemId, activity.carTypeName};

@@ -14,8 +14,7 @@ class IllegalPayListRefreshListener implements XListViewListener {
 
     @Override
     public void onRefresh() {
-        Handler handler = new Handler();
-        handler.postDelayed(new IllegalPayListRefreshRunnable(this), 500);
+        new Handler().postDelayed(new IllegalPayListRefreshRunnable(this), 500);
     }
 
     @Override

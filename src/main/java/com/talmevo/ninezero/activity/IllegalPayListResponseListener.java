@@ -16,9 +16,8 @@ class IllegalPayListResponseListener implements Response.Listener {
         this.activity = activity;
     }
 
-    public void onResponse(Object o) {
-        IllegaPayResult result = (IllegaPayResult) o;
-        handleQueryResult(result);
+    public void onResponse(Object response) {
+        handleQueryResult((IllegaPayResult) response);
     }
 
     public void handleQueryResult(IllegaPayResult result) {

@@ -17,9 +17,8 @@ class IllegalPayOrderListener implements Response.Listener {
         this.activity = activity;
     }
 
-    public void onResponse(Object o) {
-        String response = (String) o;
-        handleOrderResponse(response);
+    public void onResponse(Object response) {
+        handleOrderResponse((String) response);
     }
 
     public void handleOrderResponse(String response) {
@@ -36,7 +35,7 @@ class IllegalPayOrderListener implements Response.Listener {
                 pay.setSign(orderPay.getString("sign"));
                 pay.setTimeStamp(orderPay.getString("timestamp"));
                 // 启动微信支付
-                IllegaPayActivity.sendWechatPay(activity, pay);
+                activity.sendWechatPay(pay);
             } catch (JSONException e) {
                 activity.dismissProgress();
                 activity.showToastRes(R.string.oil_card_order_failed);

@@ -36,10 +36,8 @@ public class LevelActivity extends UserActivity {
 	 * 初始化界面数据
 	 */
 	private void initViews() {
-		android.support.v4.app.FragmentManager fragmentManager = this
-				.getSupportFragmentManager();
 		this.pagerAdapter = new LevelPagerAdapter(this,
-				fragmentManager);
+				this.getSupportFragmentManager());
 		this.titleText = (TextView) this.findViewById(R.id.text_head_title);
 		this.titleText.setText(R.string.level_title);
 		this.backButton = (Button) this.findViewById(R.id.btn_head_back);

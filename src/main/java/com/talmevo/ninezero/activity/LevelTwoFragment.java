@@ -36,8 +36,7 @@ public class LevelTwoFragment extends UserFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_two_level, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_two_level, container, false);
     }
 
     @Override

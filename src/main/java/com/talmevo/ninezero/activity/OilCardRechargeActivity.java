@@ -20,8 +20,6 @@ import com.talmevo.ninezero.adapter.HeaderFooterAdapter;
 import com.talmevo.ninezero.entity.OilPay;
 import com.talmevo.ninezero.url.ApiUrls;
 import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +45,6 @@ public class OilCardRechargeActivity extends WxPayActivity {
 	private List<Map<String, Object>> amountData;
 	HeaderFooterAdapter amountAdapter;
 	int selectedIndex = -1;
-	private IWXAPI wxApi2;
 
 	View.OnClickListener clickListener = new OilCardRechargeClickListener(this);
 	RadioGroup.OnCheckedChangeListener checkedListener = new RechargeTargetListener(
@@ -96,9 +93,6 @@ public class OilCardRechargeActivity extends WxPayActivity {
 					.setText(TextUtils.isEmpty(oilCardNumber) ? "" : "1000 1144 000 "
 							+ oilCardNumber);
 		}
-
-		wxApi2 = WXAPIFactory.createWXAPI(this, null);
-		wxApi2.registerApp("YOUR_WX_APP_ID");
 	}
 
 	private void fillAmountData() {
@@ -144,7 +138,7 @@ public class OilCardRechargeActivity extends WxPayActivity {
 			req.timeStamp = oilPay.getTimeStamp();
 			req.sign = oilPay.getSign();
 
-			wxApi2.sendReq(req);
+			wxApi.sendReq(req);
 			dismissProgress();
 		}
 	}
@@ -207,8 +201,7 @@ public class OilCardRechargeActivity extends WxPayActivity {
 			break;
 		}
 		final double rate = 0.96;
-		final String s = String.valueOf(rate * money);
-		return new StringBuilder(s).toString();
+		return String.valueOf(rate * money);
 	}
 
 	private boolean validateRechargeInput(String cardNumber, String money) {

@@ -422,21 +422,11 @@ public class PersionalActivity extends UserActivity {
 	}
 	
 	/**
-	 * 供请求回调填写个人信息
-	 * 
-	 * @param activity 个人信息页面
-	 * @param userInfo 用户信息
-	 */
-	static void onUserInfoLoaded(PersionalActivity activity, UserEntity userInfo) {
-		activity.fillUserInfo(userInfo);
-	}
-	
-	/**
 	 * 填写个人信息
 	 * 
 	 * @param userInfo 用户信息
 	 */
-	private void fillUserInfo(UserEntity userInfo) {
+	void fillUserInfo(UserEntity userInfo) {
 		String nickName = userInfo.getNickname();
 		nickNameText.setText(TextUtils.isEmpty(nickName) ? "" : nickName);
 		nickNameEdit.setText(TextUtils.isEmpty(nickName) ? "" : nickName);

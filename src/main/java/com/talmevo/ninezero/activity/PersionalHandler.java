@@ -20,8 +20,7 @@ class PersionalHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                final UserEntity userEntity = (UserEntity) msg.obj;
-                PersionalActivity.onUserInfoLoaded(activity, userEntity);
+                activity.fillUserInfo((UserEntity) msg.obj);
                 break;
             case 2:
                 activity.cityAdapter.notifyDataSetChanged();

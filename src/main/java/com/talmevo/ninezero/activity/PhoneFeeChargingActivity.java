@@ -281,21 +281,11 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	}
 	
 	/**
-	 * 供请求回调开启微信支付
-	 * 
-	 * @param activity 话费充值页面
-	 * @param payResult 微信支付请求结果
-	 */
-	static void onWxPayInfoLoaded(PhoneFeeChargingActivity activity, OilPay payResult) {
-		activity.startWxPay(payResult);
-	}
-	
-	/**
 	 * 开启微信支付
 	 * 
 	 * @param payResult 微信支付请求结果
 	 */
-	private void startWxPay(OilPay payResult) {
+	void startWxPay(OilPay payResult) {
 		if (payResult == null) {
 			showToastRes(R.string.oil_card_order_failed);
 		} else {

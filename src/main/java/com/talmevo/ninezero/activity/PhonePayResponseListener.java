@@ -37,7 +37,7 @@ class PhonePayResponseListener implements Response.Listener {
                 oilPay.setPrepayid(orderPay.getString("prepayid"));
                 oilPay.setSign(orderPay.getString("sign"));
                 oilPay.setTimeStamp(orderPay.getString("timestamp"));
-                PhoneFeeChargingActivity.onWxPayInfoLoaded(activity, oilPay);
+                activity.startWxPay(oilPay);
             } catch (final JSONException e) {
                 activity.dismissProgress();
                 activity.showToastRes(R.string.oil_card_order_failed);

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.talmevo.ninezero.adapter.ItemButtonListener;
 import com.talmevo.ninezero.entity.ServiceStation;
 
-import java.util.Map;
-
 /**
  * Starts route planning from the current location to the tapped station.
  */
@@ -24,9 +22,7 @@ class StationItemClickListener implements ItemButtonListener {
 			fragment.showToast("key校验失败");
 			return;
 		}
-		@SuppressWarnings("unchecked")
-		ServiceStation station = (ServiceStation) ((Map<String, Object>) fragment.stations
-				.get(position)).get("entity");
+		ServiceStation station = (ServiceStation) fragment.stations.get(position).get("entity");
 		// Station coordinates arrive as strings. Empty ones skip planning, and non-numeric ones
 		// make parseDouble throw.
 		String latitude = station.getLatitude();

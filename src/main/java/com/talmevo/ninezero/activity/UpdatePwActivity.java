@@ -60,8 +60,7 @@ public class UpdatePwActivity extends UserActivity {
             String oldPw = oldPwInput.getText().toString();
             String newPw = newPwInput.getText().toString();
             String newPwAgain = againPwInput.getText().toString();
-            boolean inputResult = checkInput(oldPw, newPw, newPwAgain);
-            if (inputResult) {
+            if (checkInput(oldPw, newPw, newPwAgain)) {
                 GsonRequest request = new GsonRequest(
                         ApiUrls.getUpdatePwdUrl(user.getId(), oldPw, newPw, user.getDefaultCode()),
                         Statue.class,

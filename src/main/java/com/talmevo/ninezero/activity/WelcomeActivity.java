@@ -47,8 +47,7 @@ public class WelcomeActivity extends UserActivity {
                     new WelcomeLoginListener(this),
                     new WelcomeErrorListener(this)
             );
-            boolean startRequest = addRequest(request, R.string.no_net, false);
-            if (!startRequest) {
+            if (!addRequest(request, R.string.no_net, false)) {
                 handler.sendEmptyMessageDelayed(1, 2000);
             }
         } else {

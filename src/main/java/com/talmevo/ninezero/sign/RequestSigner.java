@@ -31,8 +31,7 @@ public class RequestSigner {
             MessageDigest md = MessageDigest.getInstance("SHA-1");
             // Hashes the UTF-8 bytes, so the server must hash the same encoding for the signatures
             // to match.
-            byte[] bts = md.digest(src.getBytes("utf-8"));
-            return bts;
+            return md.digest(src.getBytes("utf-8"));
         } catch (GeneralSecurityException e) {
             // Wraps the checked algorithm error so callers deal with a single exception type.
             throw new IOException(e);
@@ -81,8 +80,7 @@ public class RequestSigner {
                 sbSignParam.append(key).append(parameters.get(key)); //将参数名和参数值有次序的连接起来
             }
             sbSignParam.append(appSecret);
-            String signStr = RequestSigner.sha1Hex(sbSignParam.toString());
-            return signStr;
+            return sha1Hex(sbSignParam.toString());
         }
         return null;
     }
