@@ -1,8 +1,10 @@
 package com.talmevo.library.utils;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -18,10 +20,11 @@ public class PopupUtils {
      * @return 返回一个PopupWindow
      */
     public static PopupWindow showPopup(View contentView, View parentView) {
-        // -1 is MATCH_PARENT, so the popup fills the parent; true makes it focusable.
-        PopupWindow window = new PopupWindow(contentView, -1, -1, true);
+        // The popup fills the parent; true makes it focusable.
+        PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable is needed for outside touches and back to dismiss it.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setFocusable(true);
         window.setTouchable(true);

@@ -198,7 +198,7 @@ public class GameCardActivity extends WxPayActivity {
 				this.billAttempts = 0;
 				this.createBill(this.qqNumber);
 				break;
-			case 0:
+			case Activity.RESULT_CANCELED:
 				this.showToastRes(R.string.oil_card_pay_failed);
 				break;
 			default:

@@ -229,7 +229,7 @@ public class IllegaPayActivity extends WxPayActivity {
 				this.showToastRes(R.string.oil_card_pay_success);
 				this.createTrafficBill();
 				break;
-			case 0:
+			case RESULT_CANCELED:
 				this.showToastRes(R.string.oil_card_pay_failed);
 				break;
 			default:

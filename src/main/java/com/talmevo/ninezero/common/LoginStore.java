@@ -15,7 +15,7 @@ public class LoginStore {
      */
     public static void saveUser(Context context,UserEntity model){
         if (model != null) {
-            SharedPreferences user = context.getSharedPreferences("Login", 0);
+            SharedPreferences user = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor userEditor = user.edit();
 
             // The password is stored as plain text in the preferences file, in whatever form the
@@ -58,7 +58,7 @@ public class LoginStore {
      */
     public static UserEntity loadUser(Context context){
         UserEntity model = new UserEntity();
-        SharedPreferences user = context.getSharedPreferences("Login", 0);
+        SharedPreferences user = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
 
         // Keys must match saveUser exactly; a renamed key silently loads "" instead of the old
         // value.
