@@ -97,11 +97,11 @@ final class Backend {
 			nextUserId = Math.max(nextUserId, Integer.parseInt(user.id));
 		}
 		for (JsonElement element : accounts.getAsJsonArray("orders")) {
-			JsonObject o = element.getAsJsonObject();
-			Order order = new Order(o.get("orderNumber").getAsString(), o.get("kind").getAsString(),
-					o.get("userId").getAsString(), new BigDecimal(o.get("money").getAsString()),
-					o.get("account").getAsString());
-			order.paidTime = o.has("paidTime") ? o.get("paidTime").getAsString() : null;
+			JsonObject seeded = element.getAsJsonObject();
+			Order order = new Order(seeded.get("orderNumber").getAsString(), seeded.get("kind").getAsString(),
+					seeded.get("userId").getAsString(), new BigDecimal(seeded.get("money").getAsString()),
+					seeded.get("account").getAsString());
+			order.paidTime = seeded.has("paidTime") ? seeded.get("paidTime").getAsString() : null;
 			orders.put(order.orderNumber, order);
 		}
 
@@ -664,7 +664,7 @@ final class Backend {
 					"serviceTime", station.get("serviceTime").getAsString(),
 					"latitude", station.get("latitude").getAsString(),
 					"longitude", station.get("longitude").getAsString(),
-					"distance", String.format("%.2f", (Double) sorted.get(i)[1])));
+					"distance", String.format("%.2f", sorted.get(i)[1])));
 		}
 		return Reply.json(obj("status", "1", "isMore", to < sorted.size() ? "1" : "0", "result", result));
 	}

@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/** The library's jobs: list view, upload, photos, network check, preferences, dialogs, popups, calls, paths. */
+/** The library: list view, upload, photos, network check, preferences, dialogs, popups, calls, paths. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryTest {

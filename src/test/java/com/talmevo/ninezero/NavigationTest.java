@@ -59,22 +59,22 @@ public class NavigationTest {
 		assertButtonsDraw(navigator.getWindow().getDecorView());
 		assertEquals(View.VISIBLE, navigator.findViewById(R.id.routeguide_main_button).getVisibility());
 		assertEquals(View.INVISIBLE, navigator.findViewById(R.id.routeguide_locate_button).getVisibility());
-		ImageButton its = (ImageButton) navigator.findViewById(R.id.routeguide_road_condition_button);
-		assertEquals(View.VISIBLE, its.getVisibility());
+		ImageButton roadCondition = (ImageButton) navigator.findViewById(R.id.routeguide_road_condition_button);
+		assertEquals(View.VISIBLE, roadCondition.getVisibility());
 
 		click(navigator, R.id.routeguide_road_condition_button);
 		assertEquals("实时路况已开启", ShadowToast.getTextOfLatestToast());
-		assertTrue(its(navigator));
-		assertEquals(R.drawable.game_pre, shadowOf(its.getDrawable()).getCreatedFromResId());
+		assertTrue(roadConditionOn(navigator));
+		assertEquals(R.drawable.game_pre, shadowOf(roadCondition.getDrawable()).getCreatedFromResId());
 		click(navigator, R.id.routeguide_road_condition_button);
 		assertEquals("实时路况已关闭", ShadowToast.getTextOfLatestToast());
-		assertFalse(its(navigator));
+		assertFalse(roadConditionOn(navigator));
 
 		shadowOf((ConnectivityManager) navigator.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
 		click(navigator, R.id.routeguide_road_condition_button);
 		assertEquals("网络未连接，无法开启实时路况", ShadowToast.getTextOfLatestToast());
-		assertFalse(its(navigator));
+		assertFalse(roadConditionOn(navigator));
 
 		navigator.onBackPressed();
 		assertTrue(navigator.isFinishing());
@@ -144,7 +144,7 @@ public class NavigationTest {
 		}
 	}
 
-	private static boolean its(Context context) {
+	private static boolean roadConditionOn(Context context) {
 		return context.getSharedPreferences("navi_sdk", Context.MODE_PRIVATE).getBoolean("NAVI_ITS_ON_OFF", false);
 	}
 

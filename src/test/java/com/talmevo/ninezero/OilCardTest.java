@@ -35,7 +35,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** Oil card jobs: recharge, open a card, report a lost card, and the WeChat pay result. */
+/** Oil card screens: recharge, open a card, report a lost card, and the WeChat pay result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OilCardTest {
