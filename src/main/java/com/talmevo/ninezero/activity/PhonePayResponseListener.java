@@ -18,14 +18,14 @@ class PhonePayResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        handleOilPayResponse((String) response);
+        handlePhonePayResponse((String) response);
     }
 
     /**
      * An empty response or any missing key in "orderPay" dismisses progress and shows the
      * order-failed toast; on success progress is left for the payment step.
      */
-    public void handleOilPayResponse(String response) {
+    public void handlePhonePayResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
                 final JSONObject orderPay = new JSONObject(response).getJSONObject("orderPay");
