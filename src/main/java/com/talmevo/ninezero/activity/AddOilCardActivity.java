@@ -158,8 +158,8 @@ public class AddOilCardActivity extends UserActivity implements
 		identifyEdit = (EditText) findViewById(R.id.edit_register_identify);
 		oilCardEdit = (EditText) findViewById(R.id.edit_register_oil_card);
 		maleRadio = (RadioButton) findViewById(R.id.rb_register_male);
-		// Male is pre-checked in the view, but gender is only assigned by the group listener when the
-		// checked button changes.
+		// Male is pre-checked in the view, but gender is only assigned by the group listener when
+		// the checked button changes.
 		maleRadio.setChecked(true);
 		sexGroup = (RadioGroup) findViewById(R.id.rg_register_sex);
 		sexGroup.setOnCheckedChangeListener(new AddOilCardGenderListener(this));

@@ -15,7 +15,8 @@ class LevelTwoErrorListener implements com.android.volley.Response.ErrorListener
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // The progress dialog was only shown when showLoading was set, so only those requests dismiss it.
+        // The progress dialog was only shown when showLoading was set, so only those requests
+        // dismiss it.
         if (showLoading) {
             fragment.dismissProgress();
         }

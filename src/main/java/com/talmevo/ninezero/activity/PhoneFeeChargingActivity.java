@@ -76,7 +76,7 @@ public class PhoneFeeChargingActivity extends WxPayActivity {
 	/** 选择的充值金额，初始化为-1 */
 	int selectedIndex = -1;
 	
-	/** 订单号 */
+	/** 商品编号 */
 	String itemId;
 	
 	/** 手机号 */

@@ -190,7 +190,7 @@ public class ApiUrls {
 
 	/******************************** 支付订单 ********************************/
 
-	/** 办理油卡支付 */
+	/** 办理油卡支付；区县id以sex参数传给服务器 */
 	public static String getOpenCardPayUrl(String userId, String productId, String type, String areaId,
 			String realName, String idCard, String address, String code, String cardNo, boolean app) {
 		return pay("openCard", app, "userId", userId, "productId", productId, "type", type, "sex", areaId,
